@@ -1,0 +1,43 @@
+package wan.app.kbo;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import wan.app.market.utils.AguBoard;
+
+/**
+ * Posts a recommendation for the activity's current player off the UI thread. Afterwards it asks
+ * the page to recount through getAllCount() and shows a toast. A failed call is only logged.
+ */
+class RecommendTask extends AsyncTask<Void, String, String> {
+					final PlayerBridge bridge;
+					
+					protected String doInBackground(final Void... params) {
+						try {
+							new AguBoard().doPlayerRecommend(bridge.activity.playerId);
+						}
+						catch (Exception e) {
+							e.printStackTrace();
+							FirebaseCrashlytics.getInstance().recordException(e);
+						}
+						return "";
+					}
+					
+					protected void onPostExecute(final String result) {
+						try {
+							bridge.activity.webView.loadUrl("javascript:getAllCount()");
+							Toast.makeText(bridge.activity.getApplicationContext(), "\ucc98\ub9ac\ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+						}
+						catch (Exception e) {
+							FirebaseCrashlytics.getInstance().recordException(e);
+						}
+						super.onPostExecute(result);
+					}
+					
+					RecommendTask(final PlayerBridge o) {
+						super();
+						bridge = o;
+					}
+				}

@@ -1,0 +1,19 @@
+package wan.app.kbo;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Callback for a script evaluation whose returned value is discarded. It only holds a reference to
+ * its owner.
+ */
+class EmptyValueCallback implements ValueCallback<String> {
+                    final SiteWebViewActivity$2$1 owner;
+                    
+                    EmptyValueCallback(final SiteWebViewActivity$2$1 o) {
+                        owner = o;
+                    }
+                    
+                    public void onReceiveValue(final String val) {
+                        // result is ignored
+                    }
+                }

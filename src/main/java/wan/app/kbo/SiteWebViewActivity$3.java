@@ -1,0 +1,45 @@
+package wan.app.kbo;
+
+import android.content.Intent;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/**
+ * Script bridge bound to one activity. It reads playerId at call time, so both actions do nothing
+ * while it is null. changeStatPlayer does nothing.
+ */
+class PlayerBridge implements JavascriptCallback {
+		final SiteWebViewActivity activity;
+		
+		public void gotoCommentList() {
+			try {
+				if (activity.playerId != null) {
+					final Intent intent = new Intent(activity, PlayerCommentListActivity.class);
+					intent.addFlags(67108864);
+					intent.addFlags(268435456);
+					// The player id is sent as both the board sequence and the board title.
+					intent.putExtra("boardSeq", activity.playerId);
+					intent.putExtra("boardTitle", activity.playerId);
+					activity.startActivity(intent);
+				}
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+				FirebaseCrashlytics.getInstance().recordException(e);
+			}
+		}
+		
+		public void doRecommend() {
+			if (activity.playerId == null) {
+				return;
+			}
+			new RecommendTask(this).execute(new Void[0]);
+		}
+		
+		public void changeStatPlayer(String s, String s1, String s2, String s3) {
+		}
+		
+		PlayerBridge(final SiteWebViewActivity o) {
+			activity = o;
+		}
+	}

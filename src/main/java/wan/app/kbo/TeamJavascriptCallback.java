@@ -1,0 +1,9 @@
+package wan.app.kbo;
+
+/**
+ * Single callback that takes one string and is used for a player search.
+ */
+public interface TeamJavascriptCallback
+{
+    void searchPlayer(String p0);
+}
