@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import retrofit.ErrorHandler;
 import retrofit.RetrofitError;
 
-class RetrofitErrorHandler implements ErrorHandler {
+public class RetrofitErrorHandler implements ErrorHandler {
     @Override
     public Throwable handleError(RetrofitError cause) {
         Throwable resultThrowable = cause;
