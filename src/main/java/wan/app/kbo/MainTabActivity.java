@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -56,7 +58,7 @@ public class MainTabActivity extends AppCompatActivity {
 
     private static Context appContext;
 
-    private final String[] tabTitles = {};
+    private final String[] tabTitles = {"스코어", "월간일정", "중계일정", "예매일정", "순위", "팀순위", "뉴스", "커뮤니티", "투표"};
 
     private TabLayout tabLayout;
 
@@ -66,6 +68,7 @@ public class MainTabActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
+        settingVO = SettingsFragment.getUserSetting(this);
         setTeamNames(getTeamList(this), getString(R.string.all));
 
         setContentView(R.layout.main_tab);
@@ -114,13 +117,43 @@ public class MainTabActivity extends AppCompatActivity {
     private Fragment newFragment(int position) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         switch (position) {
-            default:
-                return null;
+            case 0: return new ScoreFragmentNew(progressDialog);
+            case 1: return new MonthlyScheduleFragment(progressDialog);
+            case 2: return new SchduleNResultFragment(progressDialog);
+            case 3: return new ReservationFragment(progressDialog);
+            case 4: return new SimpleRankFragment(progressDialog);
+            case 5: return new RankBaseFragment(progressDialog);
+            case 6: return new NaverApiArticleFragment(progressDialog);
+            case 7: return new CommunityMainFragment(progressDialog);
+            default: return new PollGameFragment(progressDialog);
         }
     }
 
     private void showFragment(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.tab_content, newFragment(position)).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_tab, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_like:
+                startActivity(new Intent(this, LikeTabNavigation.class));
+                return true;
+            case R.id.menu_setting:
+                startActivityForResult(new Intent(this, SettingsActivity.class), SettingsFragment.ATCIVITY_FOR_RESULT_SETTING);
+                return true;
+            case R.id.menu_notice:
+                startActivity(new Intent(this, NotiWebViewActivity.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
     }
 
     /**
@@ -140,7 +173,10 @@ public class MainTabActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 || requestCode == 7788 || requestCode == 65535) {
+        if (requestCode == SettingsFragment.ATCIVITY_FOR_RESULT_SETTING) {
+            // The settings are in settingVO already; the tab is made again to show them.
+            showFragment(tabLayout.getSelectedTabPosition());
+        } else if (requestCode == 101 || requestCode == 7788 || requestCode == 65535) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_content);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);

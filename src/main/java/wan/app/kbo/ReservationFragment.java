@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import wan.app.market.model.IUrlUseBean;
+import wan.app.market.model.ReservationBean;
 import wan.app.market.model.ResultVO;
 import wan.app.market.ui.MyIcsSpinner;
 import wan.app.market.ui.ReservationRecyclerViewAdapter;
@@ -143,7 +144,7 @@ public class ReservationFragment extends ASherlockFragment {
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
         // Starts empty; setDataList in resultPostExecute supplies the rows.
-        recyclerViewAdapter = new ReservationRecyclerViewAdapter(getActivity() , new ArrayList<IUrlUseBean>());
+        recyclerViewAdapter = new ReservationRecyclerViewAdapter(getActivity() , new ArrayList<ReservationBean>());
         recyclerView.setAdapter(recyclerViewAdapter);
 
 

@@ -7,9 +7,9 @@ import android.webkit.ValueCallback;
  * its owner.
  */
 class EmptyValueCallback implements ValueCallback<String> {
-                    final SiteWebViewActivity$2$1 owner;
+                    final SiteWebViewActivity owner;
                     
-                    EmptyValueCallback(final SiteWebViewActivity$2$1 o) {
+                    EmptyValueCallback(final SiteWebViewActivity o) {
                         owner = o;
                     }
                     

@@ -34,10 +34,12 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        standin.StandIn.start();
         Intent intent = StartTest.launch();
         String[] clicks = System.getProperty("click", "").isEmpty() ? new String[0] : System.getProperty("click").split(",");
         Activity activity = null;
-        for (int step = 0; intent != null; step++) {
+        int step = 0;
+        while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
             intent = StartTest.started(activity);
@@ -46,9 +48,10 @@ public class Launcher {
                 activity.findViewById(activity.getResources().getIdentifier(clicks[step], "id", activity.getPackageName())).performClick();
                 settle();
                 intent = StartTest.started(activity);
+                step++;
             }
         }
-        show(activity, clicks.length);
+        show(activity, step);
     }
 
     private static void settle() throws InterruptedException {

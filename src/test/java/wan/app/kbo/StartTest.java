@@ -1,7 +1,7 @@
 package wan.app.kbo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ public class StartTest {
         next = started(terms);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        assertNotNull(main.findViewById(R.id.tabs));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof ScoreFragmentNew);
 
         init = Robolectric.buildActivity(InitActivity.class, launch()).setup().get();
         assertEquals(MainTabActivity.class.getName(), started(init).getComponent().getClassName());

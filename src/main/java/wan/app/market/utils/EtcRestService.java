@@ -16,17 +16,17 @@ public interface EtcRestService {
     @POST("/{path}")
     Response getPost(@Path(value="path", encode=false) String path
             , @Body TypedString body
-    );
+    ) throws UrlConnectException, AguExtCertPathValidatorException;
 
     @POST("/{path}")
     Response getPost(@Header("Content-Type") String contentType
             , @Path(value="path", encode=false) String path
             , @Body TypedString body
-    );
+    ) throws UrlConnectException, AguExtCertPathValidatorException;
 
     @FormUrlEncoded
     @POST("/{path}")
     Response eventReg(@Path(value="path", encode=false) String path
             , @Field("items") String[] items
-    );
+    ) throws UrlConnectException, AguExtCertPathValidatorException;
 }

@@ -14,5 +14,5 @@ public interface MyRestService {
     @POST("/{path}")
     Response getVodList(@Path(value="path", encode=false) String path
             , @Body TypedString body
-    );
+    ) throws UrlConnectException, AguExtCertPathValidatorException;
 }

@@ -35,7 +35,6 @@ public abstract class SocreBoardServiceImpl extends BaseService {
 		super(context, dialog);
 	}
 
-	@Override
 	public void exec(NaverBean... params) {
 		// The task is built on the first call only, and later calls reuse the same instance.
 		if (task == null) {

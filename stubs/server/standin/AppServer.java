@@ -1,0 +1,158 @@
+package standin;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.US_ASCII;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static standin.Data.of;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.Charset;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+
+import standin.Data.Game;
+import standin.StandIn.Req;
+import standin.StandIn.Res;
+
+/**
+ * Stand-in for the app server www.app-server.example (443). MyRestService.getVodList posts to getUrl2(), which
+ * is "" here (the hidden names are not decoded), so those requests reach the root; their body is the frame F
+ * (9 bytes, JSON of the NaverBean params, the 9 bytes) and they are told apart by the parameters they carry,
+ * never by decoding. Answers are the envelope E. Plain paths under it (MainTabActivity.CODE) are the marker
+ * pages M: HTML with the payload as hex between ##### after <body.
+ */
+final class AppServer {
+    static final String FRAME = new String(new byte[]{0, 0, 0, 0, 0, 1, 0, 4, 2}, ISO_8859_1);
+    private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+
+    static Res handle(Req r) {
+        Res page = page(r);
+        JsonObject p = params(r.body());
+        return page != null ? page : p == null ? Res.notFound() : framed(p);
+    }
+
+    /** Framed requests, one line a kind, told apart by their parameters; 404 where nothing tells one apart. */
+    private static Res framed(JsonObject p) {
+        if (p.has("date") && p.has("league")) return envelope(dayScores(p));
+        return Res.notFound();
+    }
+
+    /**
+     * Plain paths, one line a page (null: none). Marker pages answer marker(payload, the charset their parser reads
+     * the hex in); to come: /devwan2/140180658326.html TV schedule (UTF-8), /devwan/40160746696.html tickets
+     * (EUC-KR), /exampleuser/40162355291.html ranks (MS949), /devwan2/140180658617.html team rank page (UTF-8);
+     * also the team page (:10443 /community/team/{code}/info.do, body {"userKey"}).
+     */
+    private static Res page(Req r) {
+        return null;
+    }
+
+    /** The JSON of a body, with the frame around it or not (VodServiceImpl sends bare JSON); null if none. */
+    static JsonObject params(String body) {
+        String s = body.startsWith(FRAME) && body.endsWith(FRAME) && body.length() >= 18 ? body.substring(9, body.length() - 9) : body;
+        try {
+            JsonElement e = JsonParser.parseString(s);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Envelope E: use_yn "0" (data not scrambled), data = Base64 of the hex of the UTF-8 JSON. */
+    static Res envelope(JsonElement payload) {
+        String data = Base64.getEncoder().encodeToString(hex(payload.toString(), UTF_8).getBytes(US_ASCII));
+        return Res.text("application/json; charset=UTF-8", of("use_yn", "0", "date",
+                LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")), "data", data, "dx", "0", "do", "0").toString());
+    }
+
+    /** Marker page M: the payload's bytes in the given charset, as hex between ##### markers after <body. */
+    static Res marker(JsonElement payload, Charset cs) {
+        return Res.text("text/html; charset=UTF-8", "<html><head><title></title></head>\n<body>\n#####" + hex(payload.toString(), cs)
+                + "#####\n</body></html>");
+    }
+
+    static String hex(String s, Charset cs) {
+        StringBuilder b = new StringBuilder();
+        for (byte x : s.getBytes(cs)) b.append(String.format("%02x", x & 0xff));
+        return b.toString();
+    }
+
+    /**
+     * ScoreServiceImpl2: date = yyyyMMdd + direction (0 the game day before it, 2 the game day after it, else that
+     * day), league. Answer {"1": [the games of that day]}.
+     */
+    private static JsonObject dayScores(JsonObject p) {
+        String d = p.get("date").getAsString();
+        LocalDate day = LocalDate.parse(d.substring(0, 8), DAY), pick = null;
+        char dir = d.length() > 8 ? d.charAt(8) : '3';
+        for (Game g : Data.games) {
+            LocalDate x = g.date();
+            if (dir == '0' ? x.isBefore(day) && (pick == null || x.isAfter(pick))
+                    : dir == '2' ? x.isAfter(day) && (pick == null || x.isBefore(pick)) : x.equals(day)) pick = x;
+        }
+        JsonArray games = new JsonArray();
+        for (Game g : Data.games)
+            if (g.date().equals(pick) && "kbo".equalsIgnoreCase(p.get("league").getAsString())) games.add(score(g));
+        return of("1", games);
+    }
+
+    private static JsonObject score(Game g) {
+        String a = g.away(), h = g.home(), w = g.winner();
+        boolean live = g.state() == 2, decided = w != null && !w.equals("무승부");
+        String win = g.aScore() > g.hScore() ? a : h, lose = win.equals(a) ? h : a;
+        JsonArray bases = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            String id = live ? g.g().getAsJsonArray("base").get(i).getAsString() : "";
+            bases.add(id.isEmpty() ? "" : Data.player(id).get("name").getAsString());
+        }
+        return of("gameId", g.id(), "leagueName", "kbo", "awayTeamCode", a, "homeTeamCode", h, "awayTeamName", Data.name(a),
+                "homeTeamName", Data.name(h), "vsStr", Data.name(a) + " vs " + Data.name(h), "gYear", "" + g.date().getYear(),
+                "gDate", g.date().format(DateTimeFormatter.ofPattern("MMdd")), "sDate", g.date().format(DAY), "gTime", g.s("time"),
+                "stadium", g.stadium(), "statusCode", g.state(), "statusInfo", status(g), "isOnair", live ? "y" : "n",
+                "cancel", g.canceled() ? "y" : "n", "info", g.s("cancel"), "aScore", g.aScore(), "hScore", g.hScore(),
+                "winPitcher", decided ? name(g.starter(win)) : "", "losePitcher", decided ? name(g.starter(lose)) : "", "savePitcher", "",
+                "currentPitcherAway", name(g.starter(a)), "currentPitcherHome", name(g.starter(h)),
+                "currentBatterAway", batter(g, "초"), "currentBatterHome", batter(g, "말"), "baseInfo", bases,
+                "outCnt", live ? g.s("out") : "0", "vodYn", g.finished() ? "y" : "n", "highlightYn", g.finished() ? "y" : "n",
+                "vodUrl", "", "eventYn", "n", "postYn", "n", "summaryYn", live || g.finished() ? "y" : "n", "weatherYn", "y",
+                "vsAwayStr", record(a, g.date()), "vsHomeStr", record(h, g.date()));
+    }
+
+    private static String status(Game g) {
+        if (g.canceled()) return "경기취소";
+        return switch (g.state()) {
+            case 0 -> "경기전";
+            case 2 -> g.s("inn");
+            default -> g.hScore() > g.aScore() ? "9회초" : "9회말";
+        };
+    }
+
+    /** The batter of the last event in that half of an inning ("초" away, "말" home), or "". */
+    private static String batter(Game g, String half) {
+        String id = "";
+        for (JsonElement e : g.g().getAsJsonArray("events"))
+            if (e.getAsJsonObject().get("inn").getAsString().endsWith(half)) id = e.getAsJsonObject().get("bat").getAsString();
+        return id.isEmpty() ? "" : Data.player(id).get("name").getAsString();
+    }
+
+    /** The team's season record from the finished games before that day: "W승 L패 D무". */
+    private static String record(String team, LocalDate day) {
+        int w = 0, l = 0, d = 0;
+        for (Game g : Data.games) {
+            if (!g.finished() || !g.date().isBefore(day) || !(g.away().equals(team) || g.home().equals(team))) continue;
+            String win = g.winner();
+            if (win.equals("무승부")) d++; else if (win.equals(Data.name(team))) w++; else l++;
+        }
+        return w + "승 " + l + "패 " + d + "무";
+    }
+
+    private static String name(JsonObject player) {
+        return player.get("name").getAsString();
+    }
+}
