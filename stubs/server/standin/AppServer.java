@@ -11,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.Charset;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
+import java.util.Locale;
 
 import standin.Data.Game;
 import standin.StandIn.Req;
@@ -30,6 +32,7 @@ import standin.StandIn.Res;
 final class AppServer {
     static final String FRAME = new String(new byte[]{0, 0, 0, 0, 0, 1, 0, 4, 2}, ISO_8859_1);
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+    private static final DateTimeFormatter KO_DAY = DateTimeFormatter.ofPattern("MM.dd(E)", Locale.KOREAN);
 
     static Res handle(Req r) {
         Res page = page(r);
@@ -40,17 +43,21 @@ final class AppServer {
     /** Framed requests, one line a kind, told apart by their parameters; 404 where nothing tells one apart. */
     private static Res framed(JsonObject p) {
         if (p.has("date") && p.has("league")) return envelope(dayScores(p));
+        if (p.has("year") && p.has("month")) return envelope(monthGames(p));
         return Res.notFound();
     }
 
     /**
      * Plain paths, one line a page (null: none). Marker pages answer marker(payload, the charset their parser reads
-     * the hex in); to come: /devwan2/140180658326.html TV schedule (UTF-8), /devwan/40160746696.html tickets
-     * (EUC-KR), /exampleuser/40162355291.html ranks (MS949), /devwan2/140180658617.html team rank page (UTF-8);
-     * also the team page (:10443 /community/team/{code}/info.do, body {"userKey"}).
+     * the hex in); to come: /exampleuser/40162355291.html ranks (MS949), /devwan2/140180658617.html team rank page
+     * (UTF-8); also the team page (:10443 /community/team/{code}/info.do, body {"userKey"}).
      */
     private static Res page(Req r) {
-        return null;
+        return switch (r.path()) {
+            case "/devwan2/140180658326.html" -> marker(of("cable", upcoming(true)), UTF_8);
+            case "/devwan/40160746696.html" -> marker(upcoming(false), Charset.forName("EUC-KR"));
+            default -> null;
+        };
     }
 
     /** The JSON of a body, with the frame around it or not (VodServiceImpl sends bare JSON); null if none. */
@@ -100,6 +107,41 @@ final class AppServer {
         for (Game g : Data.games)
             if (g.date().equals(pick) && "kbo".equalsIgnoreCase(p.get("league").getAsString())) games.add(score(g));
         return of("1", games);
+    }
+
+    /** GameScheduleServiceImpl: year, month. Answer [the games of that month]; gameOn once a game has begun. */
+    private static JsonArray monthGames(JsonObject p) {
+        JsonArray out = new JsonArray();
+        for (Game g : Data.games)
+            if (g.date().getYear() == p.get("year").getAsInt() && g.date().getMonthValue() == p.get("month").getAsInt())
+                out.add(of("date", g.date().format(DAY), "year", "" + g.date().getYear(), "month", String.format("%02d", g.date().getMonthValue()),
+                        "gameId", g.id(), "time", g.s("time"), "awayTeamName", Data.name(g.away()), "homeTeamName", Data.name(g.home()),
+                        "aScore", g.aScore(), "hScore", g.hScore(), "stadium", g.stadium(), "gameOn", g.state() > 0 && !g.canceled()));
+        return out;
+    }
+
+    /**
+     * The games from today on that are not called off, the first of each date marked dateVisible: the TV schedule's
+     * cable rows (tv), or the ticket rows (sale open until the game begins; dayType blue Saturday, red Sunday).
+     */
+    private static JsonArray upcoming(boolean tv) {
+        JsonArray out = new JsonArray();
+        LocalDate last = null;
+        for (Game g : Data.games) {
+            if (g.date().isBefore(Data.today) || g.canceled()) continue;
+            String match = Data.name(g.away()) + " vs " + Data.name(g.home());
+            DayOfWeek dw = g.date().getDayOfWeek();
+            out.add(tv ? of("date", g.date().format(KO_DAY), "channel", g.s("tv"), "matchTeam", match, "dateVisible", !g.date().equals(last),
+                    "currentDate", g.date().format(DAY), "dateAddStr", "" + (g.date().toEpochDay() - Data.today.toEpochDay()), "gameId", g.id(),
+                    "stadium", g.stadium(), "team1", g.away(), "team2", g.home(), "time", g.s("time"))
+                    : of("gameName", match, "gameDate", g.date().format(DateTimeFormatter.ofPattern("MM.dd")), "gameTime", g.s("time"),
+                    "gameDayOfWeek", g.date().format(DateTimeFormatter.ofPattern("E", Locale.KOREAN)), "isOpen", g.state() == 0,
+                    "ticketOpen", g.state() == 0 ? "예매가능" : "예매마감", "gameStadium", g.stadium(),
+                    "provider", Data.team(g.home()).get("ticket").getAsString(), "dateVisible", !g.date().equals(last),
+                    "dayType", dw == DayOfWeek.SATURDAY ? "blue" : dw == DayOfWeek.SUNDAY ? "red" : ""));
+            last = g.date();
+        }
+        return out;
     }
 
     private static JsonObject score(Game g) {

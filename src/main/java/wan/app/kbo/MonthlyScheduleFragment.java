@@ -442,9 +442,9 @@ public class MonthlyScheduleFragment extends ASherlockFragment {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Clicks past the end of reservationList are ignored.
-			if(reservationList.size() > position) {
-				final SchduleBean sb = reservationList.get(position);
+			// Clicks past the end of the shown list are ignored.
+			if(recyclerViewAdapter.getDataList().size() > position) {
+				final SchduleBean sb = recyclerViewAdapter.getDataList().get(position);
 
 				// Games that are neither on nor today get only a toast and no dialog.
 				if (!sb.isGameOn() && !sb.isToday()) {

@@ -232,12 +232,12 @@ public class GameScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Updates displaydataList in place with per-item notifications. A null or empty list leaves
-     * the display unchanged.
+     * Updates displaydataList in place with per-item notifications. A null list leaves the display
+     * unchanged and an empty one clears it.
      */
     public void replaceItems(List<IUrlUseBean> list) {
 
-        if(displaydataList != null && list != null && list.size() > 0){
+        if(displaydataList != null && list != null){
             final int end = displaydataList.size();
             final int startNew = list.size();
             if (startNew < 1) {
@@ -272,8 +272,7 @@ public class GameScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Rebuilds the display from the beans marked to show. Call it after changeTeamPosition. If no
-     * bean is marked, the previous rows remain.
+     * Rebuilds the display from the beans marked to show. Call it after changeTeamPosition.
      */
     public void reset() {
 
