@@ -122,9 +122,10 @@ final class Board {
         if (post != null && !str(post, "boardManageSeq").equals(id)) post = null;
         switch (m.group(2)) {
             case "list": {
-                int page = Math.max(1, num(f.get("boardSeq"), 1));
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonObject p : posts) if (str(p, "boardManageSeq").equals(id)) all.add(0, listItem(p));
+                // The page asked for (sent as boardSeq), kept within the pages there are.
+                int page = Math.max(1, Math.min(num(f.get("boardSeq"), 1), (all.size() + POSTS - 1) / POSTS));
                 return ok(of("list", all.subList(Math.min(all.size(), (page - 1) * POSTS), Math.min(all.size(), page * POSTS)),
                         "pagingVO", of("currentPage", page, "displayNum", POSTS, "totalCnt", all.size())));
             }

@@ -153,6 +153,10 @@ public class CommunityBoardMainActivity extends BaseSherlockActionBar {
 					boardMetaVO.setBoardName(jsonObject.isNull("boardName") ? "" : jsonObject.getString("boardName"));
 					boardMetaVO.setBoardKind(jsonObject.getString("boardKind"));
 					boardMetaVO.setCreateDate(jsonObject.getString("createDate"));
+					// What the article screen and the cards read of a board.
+					boardMetaVO.setReadonly(jsonObject.optBoolean("isReadonly"));
+					boardMetaVO.setRecommend(jsonObject.optBoolean("isRecommend"));
+					boardMetaVO.setIconUrl(jsonObject.optString("iconUrl", null));
 
 					boardList.add(boardMetaVO);
 					boardNames.add(boardMetaVO.getBoardName());
