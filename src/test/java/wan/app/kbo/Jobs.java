@@ -4,18 +4,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared test helpers: the wait loop of network.md, and MainTabActivity started on a tab. */
+/** Shared test helpers: the wait loop of network.md, MainTabActivity started on a tab, the latest dialog. */
 final class Jobs {
+
+    /** The app on a device with an ANDROID_ID (Robolectric has none): @Config(application = Jobs.Device.class). */
+    public static class Device extends ApplicationController {
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+            super.onCreate();
+        }
+    }
 
     /** The MainTabActivity of the last tab(), to pause and resume it. */
     static ActivityController<MainTabActivity> main;
@@ -34,5 +46,13 @@ final class Jobs {
         ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
         return (T) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_content);
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_*) or, for which >= 0, a list item of the latest dialog. */
+    static void dialog(int which) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (which >= 0) d.getListView().performItemClick(null, which, which);
+        else d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
