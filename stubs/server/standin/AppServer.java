@@ -31,6 +31,7 @@ import standin.StandIn.Res;
  */
 final class AppServer {
     static final String FRAME = new String(new byte[]{0, 0, 0, 0, 0, 1, 0, 4, 2}, ISO_8859_1);
+    private static final String HOST = "www.app-server.example";
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private static final DateTimeFormatter KO_DAY = DateTimeFormatter.ofPattern("MM.dd(E)", Locale.KOREAN);
 
@@ -56,6 +57,7 @@ final class AppServer {
         return switch (r.path()) {
             case "/devwan2/140180658326.html" -> marker(of("cable", upcoming(true)), UTF_8);
             case "/devwan/40160746696.html" -> marker(upcoming(false), Charset.forName("EUC-KR"));
+            case "/live/play.do" -> live(r.form());
             default -> null;
         };
     }
@@ -147,6 +149,7 @@ final class AppServer {
     private static JsonObject score(Game g) {
         String a = g.away(), h = g.home(), w = g.winner();
         boolean live = g.state() == 2, decided = w != null && !w.equals("무승부");
+        String no = g.canceled() ? "n" : null;   // a canceled game has no relay, video or site link
         String win = g.aScore() > g.hScore() ? a : h, lose = win.equals(a) ? h : a;
         JsonArray bases = new JsonArray();
         for (int i = 0; i < 3; i++) {
@@ -163,7 +166,25 @@ final class AppServer {
                 "currentBatterAway", batter(g, "초"), "currentBatterHome", batter(g, "말"), "baseInfo", bases,
                 "outCnt", live ? g.s("out") : "0", "vodYn", g.finished() ? "y" : "n", "highlightYn", g.finished() ? "y" : "n",
                 "vodUrl", "", "eventYn", "n", "postYn", "n", "summaryYn", live || g.finished() ? "y" : "n", "weatherYn", "y",
-                "vsAwayStr", record(a, g.date()), "vsHomeStr", record(h, g.date()));
+                "vsAwayStr", record(a, g.date()), "vsHomeStr", record(h, g.date()), "siteLink", link("site", g), "resultLink", link("result", g),
+                "textRelayLink", link("relay", g), "textRelayPreviewLink", link("preview", g), "textliveLinkYn", no, "vodLinkYn", no,
+                "siteLinkYn", no, "chatYn", live ? "y" : null, "chatUrl", live ? link("chat", g) : null, "chatId", live ? g.id() : null,
+                "stQ", live ? "300/500/800" : null, "defaultUrl", live ? "https://" + HOST + "/live/play.do" : null, "refUrl", live ? link("relay", g) : null);
+    }
+
+    /** The game's page of a kind (the links the score list carries; the app shows them in a WebView or a browser). */
+    private static String link(String kind, Game g) {
+        return "https://" + HOST + "/game/" + kind + ".html?gameId=" + g.id();
+    }
+
+    /**
+     * The live-stream request of MyLiveServiceImpl (form openType, gameId, category, quality): the player's link for
+     * a game on air in that quality, else status notOnAir.
+     */
+    private static Res live(java.util.Map<String, String> f) {
+        Game g = Data.game(x -> x.id().equals(f.get("gameId")) && x.state() == 2);
+        return Res.text("application/json; charset=UTF-8", of("url", g == null ? "" : "nlc_play?gameId=" + g.id() + "&quality="
+                + f.get("quality"), "status", g == null ? "notOnAir" : "onAir").toString());
     }
 
     private static String status(Game g) {

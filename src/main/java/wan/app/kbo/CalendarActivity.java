@@ -323,6 +323,7 @@ public class CalendarActivity extends AppCompatActivity implements AdapterView.O
 				break;
 			case (R.id.todayBt):
 				mThisMonthCalendar = Calendar.getInstance();
+				mThisMonthCalendar.set(Calendar.DATE, 1);
 				getCalendar(mThisMonthCalendar);
 				setSelectedDay(Calendar.getInstance().get(Calendar.DATE));
 
