@@ -45,6 +45,7 @@ final class AppServer {
     private static Res framed(JsonObject p) {
         if (p.has("date") && p.has("league")) return envelope(dayScores(p));
         if (p.has("year") && p.has("month")) return envelope(monthGames(p));
+        if (p.has("userKey")) return polls(p.get("userKey").getAsString());
         return Res.notFound();
     }
 
@@ -144,6 +145,25 @@ final class AppServer {
             last = g.date();
         }
         return out;
+    }
+
+    /**
+     * PollGameFragment (body {"userKey"}, not framed; read as is): the games' polls, which are the board's game votes,
+     * latest game first: {"header":{"result_code":"000"},"body":[{displayName1, voteYn (this user voted),
+     * voteUserCnt, startDate (the day before the game), endDate (the game's day)}]}.
+     */
+    private static Res polls(String user) {
+        JsonArray body = new JsonArray();
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        for (int i = Data.games.size() - 1; i >= 0; i--) {
+            Game g = Data.games.get(i);
+            if (g.canceled()) continue;
+            JsonObject v = Board.votes(g, user);
+            body.add(of("displayName1", Data.name(g.away()) + " vs " + Data.name(g.home()),
+                    "voteYn", v.has("vote_member") ? "y" : "n", "voteUserCnt", v.getAsJsonObject("vote_prev").get("cnt"),
+                    "startDate", g.date().minusDays(1).format(day), "endDate", g.date().format(day)));
+        }
+        return Res.text("application/json; charset=UTF-8", of("header", of("result_code", "000"), "body", body).toString());
     }
 
     private static JsonObject score(Game g) {

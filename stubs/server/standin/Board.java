@@ -277,7 +277,7 @@ final class Board {
     }
 
     /** vote (the game's poll), vote_prev (counts so far), vote_member (this user's), vote_result (once finished). */
-    private static JsonObject votes(Game g, String user) {
+    static synchronized JsonObject votes(Game g, String user) {
         String[] q = questions(g);
         int[] cnt = new int[3];
         JsonObject mine = null;

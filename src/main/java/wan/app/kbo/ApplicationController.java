@@ -75,10 +75,11 @@ public class ApplicationController extends Application {
     }
 
     /**
-     * A client for any endpoint; every request carries the given headers.
+     * A client for any endpoint ("": the app server, Constants.MY_STORAGE_DOMAIN); every request
+     * carries the given headers.
      */
     public EtcRestService getEtcclient(String endpoint, final Map<String, String> headers) {
-        RestAdapter.Builder builder = getBuilder(endpoint);
+        RestAdapter.Builder builder = getBuilder(endpoint.isEmpty() ? Constants.MY_STORAGE_DOMAIN : endpoint);
         builder.setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {

@@ -166,7 +166,7 @@ public class NotiWebViewActivity extends AppCompatActivity{
 				view.loadUrl("about:blank");
 			}
 		});
-		webView.loadUrl(Constants.MY_SITE_URL);
+		loadWithHeaders(webView, Constants.MY_SITE_URL);
 		
 		try {
 			FirebaseAnalytics t = ((ApplicationController) getApplication()).getTracker(

@@ -291,7 +291,7 @@ public class PollGameFragment extends ASherlockListFragment {
 						
 							json.put("userKey", MainTabActivity.DEVICE);
 	
-							ApplicationController.getStringByResponse(client.getPost("5247555461785a3542475558613070354147556261777035524755506177703548325563613070354232555161785a3548325658617746354247553d", new TypedString(json.toString())));
+							vo.setReturnMsg(ApplicationController.getStringByResponse(client.getPost("5247555461785a3542475558613070354147556261777035524755506177703548325563613070354232555161785a3548325658617746354247553d", new TypedString(json.toString()))));
 							
 						}catch (Exception e) {
 							

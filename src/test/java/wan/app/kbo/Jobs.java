@@ -3,6 +3,7 @@ package wan.app.kbo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -54,5 +55,11 @@ final class Jobs {
         if (which >= 0) d.getListView().performItemClick(null, which, which);
         else d.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that an item of the options menu of the last tab()'s MainTabActivity starts, from the intent it sent. */
+    static <T extends Activity> ActivityController<T> menu(int item, Class<T> screen) {
+        shadowOf(main.get()).clickMenuItem(item);
+        return Robolectric.buildActivity(screen, shadowOf(main.get()).getNextStartedActivity()).setup();
     }
 }
