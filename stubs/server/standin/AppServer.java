@@ -15,7 +15,10 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 import standin.Data.Game;
@@ -51,15 +54,16 @@ final class AppServer {
 
     /**
      * Plain paths, one line a page (null: none). Marker pages answer marker(payload, the charset their parser reads
-     * the hex in); to come: /exampleuser/40162355291.html ranks (MS949), /devwan2/140180658617.html team rank page
-     * (UTF-8); also the team page (:10443 /community/team/{code}/info.do, body {"userKey"}).
+     * the hex in); the team page (:10443) is Pages.team.
      */
     private static Res page(Req r) {
         return switch (r.path()) {
             case "/devwan2/140180658326.html" -> marker(of("cable", upcoming(true)), UTF_8);
             case "/devwan/40160746696.html" -> marker(upcoming(false), Charset.forName("EUC-KR"));
             case "/live/play.do" -> live(r.form());
-            default -> null;
+            case "/exampleuser/40162355291.html" -> marker(of("team", teamRanks(), "player", playerRanks()), Charset.forName("MS949"));
+            case "/devwan2/140180658617.html" -> marker(of("team", teamRanks()), UTF_8);
+            default -> r.path().matches("/community/team/[^/]+/info\\.do") ? Pages.team(r.path().split("/")[3]) : null;
         };
     }
 
@@ -164,6 +168,81 @@ final class AppServer {
                     "startDate", g.date().minusDays(1).format(day), "endDate", g.date().format(day)));
         }
         return Res.text("application/json; charset=UTF-8", of("header", of("result_code", "000"), "body", body).toString());
+    }
+
+    /**
+     * NaverRankServiceImpl "team": the standings from the finished games, by winning rate (draws left out) then wins;
+     * teams of a rate share its rank; games behind the first; the current streak ("2승").
+     */
+    static JsonArray teamRanks() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement t : Data.set.getAsJsonArray("teams")) {
+            String code = t.getAsJsonObject().get("code").getAsString(), name = Data.name(code), streak = "-";
+            int w = 0, l = 0, d = 0, run = 0;
+            for (Game g : Data.games) {
+                if (!g.finished() || !(g.away().equals(code) || g.home().equals(code))) continue;
+                String r = g.winner().equals(name) ? "승" : g.winner().equals("무승부") ? "무" : "패";
+                if (r.equals("승")) w++; else if (r.equals("패")) l++; else d++;
+                run = streak.endsWith(r) ? run + 1 : 1;
+                streak = run + r;
+            }
+            rows.add(of("teamName", name, "teamCode", code, "gameCount", "" + (w + l + d), "winCount", "" + w, "loseCount", "" + l,
+                    "drawCount", "" + d, "winningRate", String.format("%.3f", w + l == 0 ? 0 : w / (double) (w + l)), "streakCount", streak));
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("winningRate").getAsString()).thenComparing(o -> o.get("winCount").getAsInt()).reversed());
+        JsonArray out = new JsonArray();
+        JsonObject top = rows.get(0);
+        for (JsonObject o : rows) {
+            long above = rows.stream().filter(x -> x.get("winningRate").getAsString().compareTo(o.get("winningRate").getAsString()) > 0).count();
+            o.addProperty("rank", "" + (above + 1));
+            o.addProperty("topInterval", String.format("%.1f", (top.get("winCount").getAsInt() - o.get("winCount").getAsInt()
+                    + o.get("loseCount").getAsInt() - top.get("loseCount").getAsInt()) / 2.0));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Rank types with their names: batters' home runs and runs batted in, pitchers' wins. */
+    static final String[][] RANKS = {{"hr", "홈런", "타자"}, {"rbi", "타점", "타자"}, {"win", "다승", "투수"}};
+
+    /** A player's count of a rank type from the events and finished games of the data set. */
+    static int stat(String id, String type) {
+        int n = 0;
+        for (Game g : Data.games) {
+            if (type.equals("win")) {
+                String w = g.finished() && !g.winner().equals("무승부") ? (g.winner().equals(Data.name(g.away())) ? g.away() : g.home()) : null;
+                if (w != null && g.starter(w).get("id").getAsString().equals(id)) n++;
+            } else for (JsonElement e : g.g().getAsJsonArray("events")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (ev.get("bat").getAsString().equals(id))
+                    n += type.equals("rbi") ? ev.get("run").getAsInt() : ev.get("text").getAsString().contains("홈런") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** NaverRankServiceImpl "player": for each rank type the first five players (count above 0), idx 0.. in order. */
+    static JsonArray playerRanks() {
+        JsonArray out = new JsonArray();
+        for (String[] t : RANKS) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement team : Data.set.getAsJsonArray("teams"))
+                for (JsonElement e : team.getAsJsonObject().getAsJsonArray("players")) {
+                    JsonObject p = e.getAsJsonObject();
+                    int n = stat(p.get("id").getAsString(), t[0]);
+                    if (n > 0 && "투수".equals(p.get("pos").getAsString()) == t[2].equals("투수"))
+                        rows.add(of("playerId", p.get("id"), "playerType", t[2], "rankType", t[0], "rankName", t[1], "playerName", p.get("name"),
+                                "playerTeam", Data.name(p.get("team").getAsString()), "rankNumber", "" + n, "imgUrl", ""));
+                }
+            rows.sort(Comparator.comparing((JsonObject o) -> o.get("rankNumber").getAsInt()).reversed());
+            for (int i = 0; i < rows.size() && i < 5; i++) {
+                JsonObject o = rows.get(i);
+                o.addProperty("rank", "" + (rows.stream().filter(x -> x.get("rankNumber").getAsInt() > o.get("rankNumber").getAsInt()).count() + 1));
+                o.addProperty("idx", i);
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private static JsonObject score(Game g) {

@@ -232,6 +232,12 @@ final class Board {
                 "createId", user, "userKey", user, "createName", nicks.get(user), "createDate", now(), "childCnt", 0);
     }
 
+    /** A player's recommends and comments so far (the player page shows them). */
+    static synchronized int[] playerCounts(String id) {
+        return new int[]{marks.getOrDefault("추천p" + id, Set.of()).size(),
+                (int) comments.stream().filter(c -> str(c, "tableType").equals("player") && str(c, "tableSeq").equals(id)).count()};
+    }
+
     /** The post, game or player a comment of this type belongs to. */
     private static Object table(String type, String table) {
         return switch (type) {

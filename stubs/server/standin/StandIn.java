@@ -140,13 +140,14 @@ public final class StandIn {
         }
     }
 
-    /** The one dispatch on the host name; www.service.example (player page) has no answer yet. */
+    /** The one dispatch on the host name. */
     private static Res route(Req r) throws Exception {
         return switch (r.host()) {
             case "board.service.example" -> Board.api(r);
             case "community.example", "www.community.example", "www.board-host.example" -> Board.page(r);
             case "www.app-server.example" -> AppServer.handle(r);
             case "www.kma.go.kr" -> Weather.rss(r);
+            case "www.service.example" -> Pages.player(r);
             default -> Res.notFound();
         };
     }

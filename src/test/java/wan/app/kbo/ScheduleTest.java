@@ -80,8 +80,7 @@ public class ScheduleTest {
         assertTrue(((TextView) v.findViewById(R.id.my_team_record)).getText().toString().matches("\\d+승 \\d+무 \\d+패"));
 
         rv.getChildAt(0).performClick();   // KIA's first game, not the month's first
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 1, 1);
+        Jobs.dialog(1);
         Intent scoreboard = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(ScoreBoardActivity.class.getName(), scoreboard.getComponent().getClassName());
         assertTrue(scoreboard.getStringExtra("game_id"), scoreboard.getStringExtra("game_id").contains("HT"));
