@@ -49,6 +49,7 @@ final class AppServer {
         if (p.has("date") && p.has("league")) return envelope(dayScores(p));
         if (p.has("year") && p.has("month")) return envelope(monthGames(p));
         if (p.has("userKey")) return polls(p.get("userKey").getAsString());
+        if (p.has("gameId") && p.has("year")) return game(p.get("gameId").getAsString());
         return Res.notFound();
     }
 
@@ -316,5 +317,11 @@ final class AppServer {
 
     private static String name(JsonObject player) {
         return player.get("name").getAsString();
+    }
+
+    /** A game's record (league, year, gameId; NaverPrevDataServiceImpl): its preview; 404 for an unknown game. */
+    private static Res game(String id) {
+        Game g = Data.game(x -> x.id().equals(id));
+        return g == null ? Res.notFound() : envelope(Preview.answer(g));
     }
 }

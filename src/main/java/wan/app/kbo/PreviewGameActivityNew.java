@@ -1017,7 +1017,7 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("prevBean", this.prevBean);
 
-                Fragment[] fragments = SectionsPagerAdapter.TAB_FRAGMENTS;
+                Fragment[] fragments = sectionsPagerAdapter.TAB_FRAGMENTS;
 
                 if (fragments != null) {
                     for(int i=0; i < fragments.length; i++) {
@@ -1251,12 +1251,11 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
         };
 
         /**
-         * Static, so these instances are built once when the class loads and reused by every
-         * adapter created afterwards. The order must match TAB_TITLES, and getCount uses the
-         * length of TAB_TITLES, so both arrays need the same length. setPrevBean also builds its
-         * result keys from these instances.
+         * One set for each adapter, so each preview screen has its own tabs. The order must match
+         * TAB_TITLES, and getCount uses the length of TAB_TITLES, so both arrays need the same
+         * length. setPrevBean also builds its result keys from these instances.
          */
-        public static final Fragment[] TAB_FRAGMENTS = new Fragment[] {
+        public final Fragment[] TAB_FRAGMENTS = new Fragment[] {
                 PrevItemStartPitcherFragmentNew.newInstance(),
                 PrevItemVsTeamFragmentNew.newInstance(),
                 PrevItemBatterFragment.newInstance(),
