@@ -319,7 +319,10 @@ final class AppServer {
         return player.get("name").getAsString();
     }
 
-    /** A game's record (league, year, gameId; NaverPrevDataServiceImpl): its preview; 404 for an unknown game. */
+    /**
+     * A game's record (league, year, gameId; NaverPrevDataServiceImpl): its preview; 404 for an unknown game.
+     * SocreBoardServiceImpl sends the same three parameters, so one answer has to carry what both parsers read.
+     */
     private static Res game(String id) {
         Game g = Data.game(x -> x.id().equals(id));
         return g == null ? Res.notFound() : envelope(Preview.answer(g));
