@@ -50,6 +50,7 @@ final class AppServer {
         if (p.has("year") && p.has("month")) return envelope(monthGames(p));
         if (p.has("userKey")) return polls(p.get("userKey").getAsString());
         if (p.has("gameId") && p.has("year")) return game(p.get("gameId").getAsString());
+        if (p.has("gameId") && p.has("id")) return vodPlay(p.get("gameId").getAsString(), p.get("id").getAsString());
         return Res.notFound();
     }
 
@@ -244,6 +245,15 @@ final class AppServer {
             }
         }
         return out;
+    }
+
+    /**
+     * VodPlayServiceImpl (gameId, id of one of its videos): the body is the link the app opens as is, that video of
+     * the game; 404 for a game that has no videos (unknown or not finished).
+     */
+    private static Res vodPlay(String gameId, String id) {
+        Game g = Data.game(x -> x.id().equals(gameId));
+        return g == null || !g.finished() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", "https://" + HOST + "/vod/" + gameId + "/" + id + ".mp4");
     }
 
     private static JsonObject score(Game g) {

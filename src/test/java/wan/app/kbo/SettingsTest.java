@@ -46,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import standin.Data;
 import standin.StandIn;
 import wan.app.market.model.ScoreBean;
 import wan.app.market.model.VodBean;
@@ -77,16 +80,18 @@ public class SettingsTest {
 
     @Test
     public void savedBoxShowsSharesOpensAndDeletesGamesAndPlaysVideos() throws Exception {
-        save(game("20261215LTOB0", 1, 2), game("20261216OBLG0", 3, 1));
-        save(vod("77", "20261216OBLG0"));
+        List<String> done = Data.games.stream().filter(Data.Game::finished).map(Data.Game::id).collect(Collectors.toList());
+        String first = done.get(0), last = done.get(done.size() - 1);
+        save(game(first, 1, 2), game(last, 3, 1));
+        save(vod("77", last));
         LikeTabNavigation like = menu(R.id.menu_like, LikeTabNavigation.class).get();
         ListView list = like.findViewById(android.R.id.list);
         assertEquals("Total : 2", text(like, R.id.like_cnt));
-        assertEquals("20261216OBLG0", ((ScoreBean) list.getAdapter().getItem(0)).getGameId());
+        assertEquals(last, ((ScoreBean) list.getAdapter().getItem(0)).getGameId());
 
         Intent share = (Intent) pick(like, list, 0, 3).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("OB  3 : 1LG"));
-        assertEquals("20261216OBLG0", pick(like, list, 0, 2).getStringExtra("game_id"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("  3 : 1"));
+        assertEquals(last, pick(like, list, 0, 2).getStringExtra("game_id"));
         assertEquals(NaverVodActivity.class.getName(), pick(like, list, 0, 1).getComponent().getClassName());
         assertNull(pick(like, list, 0, 4));
         assertEquals("Total : 1", text(like, R.id.like_cnt));
@@ -97,8 +102,11 @@ public class SettingsTest {
         StandIn.clear();
         list.performItemClick(null, 0, 0);
         Jobs.dialog(0);
-        Jobs.waitFor(() -> !StandIn.requests().isEmpty());
-        assertTrue(StandIn.requests().get(0).body().contains("{\"gameId\":\"20261216OBLG0\",\"id\":\"77\"}"));
+        Jobs.waitFor(() -> shadowOf(like).peekNextStartedActivity() != null);
+        assertTrue(StandIn.requests().get(0).body().contains("{\"gameId\":\"" + last + "\",\"id\":\"77\"}"));
+        Intent play = shadowOf(like).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertTrue(play.getDataString().contains(last));
         pick(like, list, 0, 1);
         assertEquals("Total : 0", text(like, R.id.like_cnt));
     }
@@ -219,7 +227,7 @@ public class SettingsTest {
         StandIn.clear();
         ListView list = Jobs.<PollGameFragment>tab(8).getListView();
         Jobs.waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(standin.Data.games.stream().filter(g -> !g.canceled()).count(), list.getAdapter().getCount());
+        assertEquals(Data.games.stream().filter(g -> !g.canceled()).count(), list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(((JSONObject) list.getAdapter().getItem(0)).getString("displayName1") + "\n미참여",
                 ((TextView) row.findViewById(R.id.board_title)).getText().toString());
