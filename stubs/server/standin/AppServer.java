@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import standin.Data.Game;
 import standin.StandIn.Req;
@@ -308,9 +309,7 @@ final class AppServer {
 
     /** The batter of the last event in that half of an inning ("초" away, "말" home), or "". */
     private static String batter(Game g, String half) {
-        String id = "";
-        for (JsonElement e : g.g().getAsJsonArray("events"))
-            if (e.getAsJsonObject().get("inn").getAsString().endsWith(half)) id = e.getAsJsonObject().get("bat").getAsString();
+        String id = batterId(g, half);
         return id.isEmpty() ? "" : Data.player(id).get("name").getAsString();
     }
 
@@ -325,16 +324,219 @@ final class AppServer {
         return w + "승 " + l + "패 " + d + "무";
     }
 
+    /**
+     * The scoreboard's part of a game's record (SocreBoardServiceImpl): line score, lineups and summary with the
+     * numbers the game's events give by the rules of Preview (pitch counts are not in the data set: "-"), relay
+     * texts by inning, and the games of its day in otherGames. Both parsers read awBatters and hmBatters: the
+     * preview's head-to-head ab, hit, hr and rbi stay there until the game begins, then the game's own replace them.
+     */
+    private static void scoreBoard(Game g, JsonObject o) {
+        String a = g.away(), h = g.home();
+        int[] inn = innings(g);
+        JsonArray others = new JsonArray(), events = new JsonArray();
+        for (Game x : Data.games)
+            if (x.date().equals(g.date())) others.add(of("gameSeq", x.seq(), "awName", Data.name(x.away()), "hmName", Data.name(x.home()),
+                    "gameId", x.id(), "innInfo", x.state() == 0 ? x.s("time") : x.canceled() ? "" : status(x), "statusCode", x.state(),
+                    "hmScore", x.hScore(), "awScore", x.aScore(), "gameDate", x.date().format(DAY), "gameTime", x.s("time"),
+                    "leagueName", "kbo", "awCode", x.away(), "hmCode", x.home(), "base", bases(x, false), "cancelFlag", x.canceled() ? "y" : "n"));
+        for (String side : new String[]{"aw", "hm"}) {
+            JsonArray rows = o.getAsJsonArray(side + "Batters"), pitchers = new JsonArray();
+            List<JsonObject> bs = Data.players(side.equals("aw") ? a : h, false);
+            for (int k = 0; k < bs.size(); k++)
+                for (var e : batter(g, bs.get(k)).entrySet())
+                    if (g.state() != 0 || !rows.get(k).getAsJsonObject().has(e.getKey())) rows.get(k).getAsJsonObject().add(e.getKey(), e.getValue());
+            for (boolean starter : new boolean[]{true, false})
+                if (starter || inn[side.equals("aw") ? 1 : 0] > 6) pitchers.add(pitcher(g, side.equals("aw") ? a : h, starter));
+            o.add(side + "Pitchers", pitchers);
+        }
+        JsonObject relay = new JsonObject();
+        int seq = 0, as = 0, hs = 0;
+        String last = "";
+        for (int i = 1; i <= inn[0]; i++)
+            for (String half : new String[]{"초", "말"}) {
+                if (inn[half.equals("초") ? 0 : 1] < i) continue;
+                String team = half.equals("초") ? a : h, in = i + "회" + half;
+                JsonArray texts = relay.has("" + i) ? relay.getAsJsonArray("" + i) : new JsonArray();
+                relay.add("" + i, texts);
+                texts.add(of("seqno", ++seq, "inn", i, "liveText", in + " " + Data.name(team) + " 공격", "st", "inn"));
+                for (JsonObject e : events(g, x -> x.get("inn").getAsString().equals(in))) {
+                    JsonObject b = Data.player(e.get("bat").getAsString());
+                    int run = e.get("run").getAsInt();
+                    if (half.equals("초")) as += run; else hs += run;
+                    texts.add(of("seqno", ++seq, "inn", i, "liveText", (Data.players(team, false).indexOf(b) + 1) + "번타자 " + name(b), "st", "player"));
+                    texts.add(of("seqno", ++seq, "inn", i, "liveText", e.get("text").getAsString()));
+                    if (!last.equals(in)) events.add(of("innName", in, "headerYn", "y"));
+                    last = in;
+                    events.add(of("innName", in, "headerYn", "n", "runYn", run > 0 ? "Y" : "N", "aScore", as, "hScore", hs, "outCnt", 0,
+                            "ballCnt", 0, "strikeCnt", 0, "pitcherName", name(pitcherOf(g, team.equals(a) ? h : a, i <= 6)), "batterName", name(b),
+                            "events", e.get("text").getAsString(), "baseInfo", List.of("n", "n", "n")));
+                }
+            }
+        JsonArray run = bases(g, true);
+        String bat = g.state() == 2 ? batterId(g, g.s("inn").substring(g.s("inn").length() - 1)) : "";
+        o.add("scoreBoard", of("awScores", line(g, "초", inn[0]), "hmScores", line(g, "말", inn[1]), "awHreb", rheb(g, "초"), "hmHreb", rheb(g, "말")));
+        o.add("otherGames", others);
+        o.add("base0", of("playerId", bat));
+        o.add("events", events);
+        o.add("ballCount", of("s", "0", "b", "0", "o", g.state() == 2 ? g.s("out") : "0"));
+        for (int i = 0; i < 3; i++) o.add("base" + (i + 1), of("name", run.get(i)));
+        o.addProperty("livetextYn", seq > 0 ? "y" : "n");
+        o.addProperty("chatYn", "n");
+        o.add("relayTexts", relay);
+    }
+
+    /** Innings batted {away, home}: none before or without a game; a live game up to its half; 9, home 8 when it led. */
+    private static int[] innings(Game g) {
+        if (g.state() == 0 || g.canceled()) return new int[]{0, 0};
+        if (g.state() == 2) {
+            int n = Integer.parseInt(g.s("inn").replaceAll("\\D", ""));
+            return new int[]{n, g.s("inn").endsWith("말") ? n : n - 1};
+        }
+        return new int[]{9, g.hScore() > g.aScore() && events(g, e -> e.get("inn").getAsString().equals("9회말")).isEmpty() ? 8 : 9};
+    }
+
+    private static List<JsonObject> events(Game g, Predicate<JsonObject> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : g.g().getAsJsonArray("events")) if (which.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** Over the events that match: {runs, hits, home runs, walks}; an event is a hit unless a walk or a sacrifice. */
+    private static int[] sum(Game g, Predicate<JsonObject> which) {
+        int[] n = new int[4];
+        for (JsonObject e : events(g, which)) {
+            String t = e.get("text").getAsString();
+            n[0] += e.get("run").getAsInt();
+            n[1] += t.contains("볼넷") || t.contains("희생") ? 0 : 1;
+            n[2] += t.contains("홈런") ? 1 : 0;
+            n[3] += t.contains("볼넷") ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JsonArray line(Game g, String half, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 1; i <= n; i++) {
+            String in = i + "회" + half;
+            out.add("" + sum(g, e -> e.get("inn").getAsString().equals(in))[0]);
+        }
+        return out;
+    }
+
+    /** R, H, E, B of the half that bats ("초" away, "말" home); the data set has no errors. */
+    private static JsonArray rheb(Game g, String half) {
+        int[] n = sum(g, e -> e.get("inn").getAsString().endsWith(half));
+        JsonArray out = new JsonArray();
+        for (int k : new int[]{n[0], n[1], 0, n[3]}) out.add("" + k);
+        return out;
+    }
+
+    /** Runners on 1st..3rd of a live game, as names or as ids; "" for empty bases. */
+    private static JsonArray bases(Game g, boolean names) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            String id = g.state() == 2 ? g.g().getAsJsonArray("base").get(i).getAsString() : "";
+            out.add(id.isEmpty() || !names ? id : name(Data.player(id)));
+        }
+        return out;
+    }
+
+    /** The team's starter (innings 1-6) or its other pitcher (7-9), as in Preview. */
+    private static JsonObject pitcherOf(Game g, String team, boolean starter) {
+        List<JsonObject> ps = Data.players(team, true);
+        return starter ? g.starter(team) : ps.get((ps.indexOf(g.starter(team)) + 1) % ps.size());
+    }
+
+    /** {innings, runs, hits, home runs, walks} of the team's starter or other pitcher: the other side's innings in his part. */
+    private static int[] pitched(Game g, String team, boolean starter) {
+        boolean away = team.equals(g.away());
+        int n = innings(g)[away ? 1 : 0], ip = starter ? Math.min(n, 6) : Math.max(n - 6, 0);
+        int[] s = sum(g, e -> e.get("inn").getAsString().endsWith(away ? "말" : "초")
+                && Integer.parseInt(e.get("inn").getAsString().replaceAll("\\D", "")) <= 6 == starter);
+        return new int[]{ip, s[0], s[1], s[2], s[3]};
+    }
+
+    /** The games up to this one (finished before its day, or this one) that a team played, against vs if given. */
+    private static List<Game> season(Game g, String team, String vs) {
+        List<Game> out = new ArrayList<>();
+        for (Game x : Data.games)
+            if ((x == g || x.finished() && x.date().isBefore(g.date())) && (x.away().equals(team) || x.home().equals(team))
+                    && (vs == null || x.away().equals(vs) || x.home().equals(vs))) out.add(x);
+        return out;
+    }
+
+    private static JsonObject pitcher(Game g, String team, boolean starter) {
+        JsonObject pl = pitcherOf(g, team, starter);
+        String vs = team.equals(g.away()) ? g.home() : g.away();
+        int[] t = pitched(g, team, starter);
+        String[] era = new String[2];
+        for (int k = 0; k < 2; k++) {
+            int er = 0, ip = 0;
+            for (Game x : season(g, team, k == 0 ? null : vs))
+                for (boolean st : new boolean[]{true, false})
+                    if (pitcherOf(x, team, st) == pl) { er += pitched(x, team, st)[1]; ip += pitched(x, team, st)[0]; }
+            era[k] = era(er, ip);
+        }
+        return of("name", name(pl), "inn", "" + t[0], "ballCount", "-", "hit", "" + t[2], "hr", "" + t[3], "kk", "0", "bb", "" + t[4],
+                "run", "" + t[1], "er", "" + t[1], "todayEra", era(t[1], t[0]), "seasonEra", era[0], "vsEra", era[1], "playerId", pl.get("id"),
+                "birth", pl.get("birth").getAsString().replace("-", ""), "kg", pl.get("kg"), "pitcherHand", pl.get("hand").getAsString().substring(0, 2),
+                "tall", pl.get("tall"));
+    }
+
+    private static String era(int er, int ip) {
+        return ip == 0 ? "-" : String.format("%.2f", er * 9f / ip);
+    }
+
+    /**
+     * {ab, hit, hr, rbi, bb} of a batter in a game: four at-bats a full game, in step with the innings his team
+     * batted; his runs scored are taken as his home runs.
+     */
+    private static int[] batted(Game g, JsonObject b) {
+        int[] s = sum(g, e -> e.get("bat").getAsString().equals(b.get("id").getAsString()));
+        return new int[]{Math.round(4 * innings(g)[b.get("team").getAsString().equals(g.away()) ? 0 : 1] / 9f), s[1], s[2], s[0], s[3]};
+    }
+
+    private static JsonObject batter(Game g, JsonObject b) {
+        String team = b.get("team").getAsString(), vs = team.equals(g.away()) ? g.home() : g.away();
+        int[] t = batted(g, b);
+        String[] avg = new String[2];
+        for (int k = 0; k < 2; k++) {
+            int ab = 0, hit = 0;
+            for (Game x : season(g, team, k == 0 ? null : vs)) { ab += batted(x, b)[0]; hit += batted(x, b)[1]; }
+            avg[k] = avg(hit, ab);
+        }
+        return of("name", name(b), "order", "" + (Data.players(team, false).indexOf(b) + 1), "positionName", b.get("pos"), "ab", "" + t[0],
+                "run", "" + t[2], "hit", "" + t[1], "rbi", "" + t[3], "hr", "" + t[2], "bb", "" + t[4], "so", "0",
+                "todayAvg", avg(t[1], t[0]), "seasonAvg", avg[0], "vsAvg", avg[1], "outYn", "N", "playerId", b.get("id"),
+                "birth", b.get("birth").getAsString().replace("-", ""), "kg", b.get("kg"), "batterHand", b.get("hand").getAsString().substring(2),
+                "tall", b.get("tall"));
+    }
+
+    private static String avg(int hit, int ab) {
+        return ab == 0 ? "-" : String.format("%.3f", hit / (float) ab);
+    }
+
+    /** The id of the batter of the last event in that half of an inning ("초" away, "말" home), or "". */
+    private static String batterId(Game g, String half) {
+        String id = "";
+        for (JsonObject e : events(g, e -> e.get("inn").getAsString().endsWith(half))) id = e.get("bat").getAsString();
+        return id;
+    }
+
     private static String name(JsonObject player) {
         return player.get("name").getAsString();
     }
 
     /**
-     * A game's record (league, year, gameId; NaverPrevDataServiceImpl): its preview; 404 for an unknown game.
-     * SocreBoardServiceImpl sends the same three parameters, so one answer has to carry what both parsers read.
+     * A game's record (league, year, gameId): NaverPrevDataServiceImpl and SocreBoardServiceImpl send the same
+     * three parameters, so one answer carries what both parsers read: the preview and the scoreboard; 404 for an
+     * unknown game.
      */
     private static Res game(String id) {
         Game g = Data.game(x -> x.id().equals(id));
-        return g == null ? Res.notFound() : envelope(Preview.answer(g));
+        if (g == null) return Res.notFound();
+        JsonObject o = Preview.answer(g);
+        scoreBoard(g, o);
+        return envelope(o);
     }
 }

@@ -1,0 +1,172 @@
+package wan.app.kbo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.Data;
+import standin.StandIn;
+
+/** Issue 5: the scoreboard and the game's cheering comments, reviews and votes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Jobs.Device.class)
+public class ScoreBoardTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        StandIn.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        StandIn.stop();
+    }
+
+    /**
+     * The app's start, then ScoreBoardActivity with the intent of
+     * ScoreFragmentNew's 스코어보드 (league "kbo") or of the monthly schedule (no league).
+     */
+    static ActivityController<ScoreBoardActivity> start(Data.Game g, String league) throws Exception {
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ScoreBoardActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.putExtra("game_id", g.id());
+        if (league != null) i.putExtra("league", league);
+        i.putExtra("current_year", "" + g.date().getYear());
+        StandIn.clear();
+        ActivityController<ScoreBoardActivity> c = Robolectric.buildActivity(ScoreBoardActivity.class, i).setup();
+        loaded(c.get(), 1);
+        return c;
+    }
+
+    static ScoreBoardActivity open(Data.Game g) throws Exception {
+        return start(g, "kbo").get();
+    }
+
+    /** Waits for the n-th comment list of the screen (it follows the scoreboard and the game's info). */
+    static void loaded(Activity a, int n) throws Exception {
+        Jobs.waitFor(() -> StandIn.requests().stream().filter(r -> r.path().equals("/community/game/comment/list.do")).count() >= n && Jobs.idle());
+    }
+
+    static Map<String, String> sent(String path) {
+        Map<String, String> f = null;
+        for (StandIn.Req r : StandIn.requests()) if (r.path().equals(path)) f = r.form();
+        return f;
+    }
+
+    /** The AlertDialog shown last (the progress dialog aside). */
+    static AlertDialog dialog() {
+        AlertDialog d = null;
+        for (Dialog x : ShadowDialog.getShownDialogs()) if (x instanceof AlertDialog && x.isShowing()) d = (AlertDialog) x;
+        return d;
+    }
+
+    static void item(int i) {
+        ListView l = dialog().getListView();
+        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void ok() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String texts(Activity a, int id) {
+        return texts(a.findViewById(id)).trim();
+    }
+
+    static ViewGroup group(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void scoreboard() throws Exception {
+        ScoreBoardActivity a = open(Data.game(g -> g.finished() && g.winner().equals("LG")));
+        assertEquals("롯데 0 0 0 2 0 0 0 0 0 2 1 0 0", texts(a, R.id.away_layout));
+        assertEquals("LG 1 0 0 0 0 0 0 2 - 3 2 0 0", texts(a, R.id.home_layout));
+        assertTrue(texts(a, R.id.scoreboard_batter_list).startsWith("1 유격수 박하준 4 0 0 0 0 0 0 0.000"));
+        a.findViewById(R.id.scoreboard_home_team).performClick();
+        assertEquals("서예준 6 - 1 1 0 2 2 3.00 0 신유찬 3 - 0 0 0 0 0 0.00 0", texts(a, R.id.scoreboard_pitcher_list));
+        a.findViewById(R.id.fab_summary).performClick();
+        assertTrue(a.findViewById(R.id.summaryScrollView).isShown());
+        assertTrue(texts(a, R.id.summayLi).startsWith("1회말 우전 적시타 황준서 김서준 0 1 4회초"));
+
+        ViewGroup strip = group(a, R.id.other_gridview);
+        assertEquals(2, strip.getChildCount());
+        strip.getChildAt(0).performClick();
+        Jobs.waitFor(() -> texts(a, R.id.away_layout).startsWith("두산"));
+        assertEquals("백승현", ((TextView) a.findViewById(R.id.base_name_2)).getText());
+        assertEquals("S:0 B:0 O:1", ((TextView) a.findViewById(R.id.scoreboard_sbo)).getText());
+        assertEquals("1회 2회 3회 4회 5회 6회", texts(a, R.id.live_text_inn));
+        assertEquals("우중간 2루타 2번타자 백승현 6회말 삼성 공격 6회초 두산 공격", texts(a, R.id.live_text_tv));
+        group(a, R.id.live_text_inn).getChildAt(1).performClick();
+        assertEquals("2회말 삼성 공격 좌월 솔로 홈런 3번타자 오승민 2회초 두산 공격", texts(a, R.id.live_text_tv));
+
+        int before = StandIn.requests().size();
+        shadowOf(a).clickMenuItem(R.id.menu_refresh);
+        Jobs.waitFor(() -> StandIn.requests().size() > before);
+    }
+
+    @Test
+    public void playerDialogLinksToPlayerPage() throws Exception {
+        ScoreBoardActivity a = open(Data.game(g -> g.finished() && g.winner().equals("LG")));
+        group(a, R.id.scoreboard_batter_list).getChildAt(1).performClick();
+        View d = dialog().findViewById(R.id.player_link).getRootView();
+        assertTrue(texts(d).contains("[롯데] 최우진 1994.11.05\n181cm/80kg\n특징:좌타 0.125 LG전 타율 0.250 0.250 2 중견수 4 1 1 0 1 2 0 "));
+        dialog().findViewById(R.id.player_link).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SiteWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("50104", next.getStringExtra("playerId"));
+        assertEquals("scoreboard", next.getStringExtra("inflowType"));
+    }
+
+    /** The panels chosen in the setting dialog are kept in config.db and shown on the next start. */
+    @Test
+    public void panelSettingsKept() throws Exception {
+        Data.Game game = Data.game(g -> g.finished() && g.winner().equals("LG"));
+        ActivityController<ScoreBoardActivity> c = start(game, "kbo");
+        assertEquals(View.GONE, c.get().findViewById(R.id.other1).getVisibility());
+        shadowOf(c.get()).clickMenuItem(R.id.menu_setting);
+        item(0);
+        item(2);
+        ok();
+        c.pause().stop().destroy();
+        ScoreBoardActivity a = open(game);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.other1).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.board1).getVisibility());
+    }
+}
