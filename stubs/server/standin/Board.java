@@ -249,6 +249,15 @@ final class Board {
 
     private static Res gameInfo(Game g, String user) {
         if (g == null) return no("9999", "없는 경기입니다.");
+        JsonObject body = votes(g, user);
+        body.add("review", reviewOf(g, user));
+        body.addProperty("gameId", g.id());
+        body.addProperty("gameSeq", "" + g.seq());
+        return ok(body);
+    }
+
+    /** The game's review summary: the mean score (0-10) of its reviews, their count, createId = user if one is his. */
+    private static JsonObject reviewOf(Game g, String user) {
         int sum = 0, n = 0;
         String mine = "";
         for (JsonObject r : reviews)
@@ -257,13 +266,10 @@ final class Board {
                 n++;
                 if (str(r, "createId").equals(user)) mine = user;
             }
-        JsonObject body = votes(g, user);
-        body.add("review", of("score", n == 0 ? 0 : Math.round(sum / (float) n), "cnt", "" + n, "createId", mine));
-        body.addProperty("gameId", g.id());
-        body.addProperty("gameSeq", "" + g.seq());
-        return ok(body);
+        return of("score", n == 0 ? 0 : Math.round(sum / (float) n), "cnt", "" + n, "createId", mine);
     }
 
+    /** A review; the answer carries the game's review summary, which the app shows at once. */
     private static Res review(Map<String, String> f, String user) {
         String table = f.getOrDefault("tableSeq", "");
         Game g = Data.game(x -> ("" + x.seq()).equals(table));
@@ -275,7 +281,7 @@ final class Board {
         if (score < 0 || score > 10) return no("9999", "평점이 올바르지 않습니다.");
         reviews.add(of("reviewId", id("review"), "tableSeq", table, "contents", f.getOrDefault("contents", ""), "reviewType", f.get("reviewType"),
                 "score", score, "createId", user, "createName", nicks.get(user), "createDate", now()));
-        return ok(new JsonObject());
+        return ok(of("review", reviewOf(g, user)));
     }
 
     private static Res voteInfo(Game g, String user) {

@@ -471,7 +471,8 @@ public class GameVoteActivity extends AppCompatActivity {
 
                 //이전투표결과
                 GameVoteMemberVO preResultVO = result.getReturnObj().getBody().getVote_prev();
-                float sum = preResultVO.getCnt();
+                // No votes yet counts as 1: 0/0 would make the weights NaN and the bars zero wide.
+                float sum = Math.max(preResultVO.getCnt(), 1);
 
                 tv_question1.setText(preResultVO.getQuestion1()+"("+ preResultVO.getQuestionCnt1()+")");
                 tv_question2.setText(preResultVO.getQuestion2()+"("+ preResultVO.getQuestionCnt2()+")");

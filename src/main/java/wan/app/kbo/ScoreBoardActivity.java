@@ -2565,15 +2565,15 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                     commentSeq = null;
                 }
                 for (int i = 0; i < commentList.size(); i++) {
-                    final int position = i;
+                    final CommentVO rowVO = commentList.get(i);
                     final View tempView = commentDataListAdapter.getView(i, null, commentListView);
                     tempView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // position indexes commentList as it is when the row is tapped, not as
-                            // it was when the row was built.
-                            final CommentVO vo = commentList.get(position);
+                            // The row keeps its own comment: after "more", commentList holds only
+                            // the newest page while the earlier rows stay on screen.
+                            final CommentVO vo = rowVO;
                             try {
                                 // Comments whose userKey matches this device offer only delete.
                                 // Other comments offer recommend and report. The same test
@@ -2929,8 +2929,9 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                         GameVoteMemberVO vote_prev = result.getReturnObj().getBody().getVote_prev();
                         // total is a float so each count divided by it is a fraction, and 0.1 is
                         // added so a zero-count option keeps some width. Counts 60/30/10 out of
-                        // 100 give weights 0.7, 0.4 and 0.2.
-                        float total = vote_prev.getCnt();
+                        // 100 give weights 0.7, 0.4 and 0.2. With no votes yet total counts as 1,
+                        // as 0/0 would make every weight NaN and every option zero wide.
+                        float total = Math.max(vote_prev.getCnt(), 1);
                         tv_question1.setText(vote_prev.getQuestion1() + "(" + vote_prev.getQuestionCnt1() + ")");
                         tv_question2.setText(vote_prev.getQuestion2() + "(" + vote_prev.getQuestionCnt2() + ")");
                         tv_question3.setText(vote_prev.getQuestion3() + "(" + vote_prev.getQuestionCnt3() + ")");
@@ -3042,7 +3043,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                     tv_question3.setVisibility(View.VISIBLE);
                     GameVoteMemberVO vote_prev = result.getReturnObj().getBody().getVote_prev();
                     if (vote_prev != null) {
-                        float total = vote_prev.getCnt();
+                        float total = Math.max(vote_prev.getCnt(), 1);
                         tv_question1.setText(vote_prev.getQuestion1() + "(" + vote_prev.getQuestionCnt1() + ")");
                         tv_question2.setText(vote_prev.getQuestion2() + "(" + vote_prev.getQuestionCnt2() + ")");
                         tv_question3.setText(vote_prev.getQuestion3() + "(" + vote_prev.getQuestionCnt3() + ")");

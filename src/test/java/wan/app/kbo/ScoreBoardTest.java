@@ -9,12 +9,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,11 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import standin.Data;
 import standin.StandIn;
+import wan.app.market.utils.AguBoard;
 
 /** Issue 5: the scoreboard and the game's cheering comments, reviews and votes. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,13 @@ public class ScoreBoardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String items() {
+        StringBuilder b = new StringBuilder();
+        ListView l = dialog().getListView();
+        for (int i = 0; i < l.getAdapter().getCount(); i++) b.append(l.getAdapter().getItem(i)).append(' ');
+        return b.toString();
+    }
+
     static void ok() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +166,141 @@ public class ScoreBoardTest {
         assertEquals(SiteWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("50104", next.getStringExtra("playerId"));
         assertEquals("scoreboard", next.getStringExtra("inflowType"));
+    }
+
+    /** A comment by another phone, through the app's board client. */
+    static void postAs(String device, Data.Game g, String text) throws Exception {
+        String me = MainTabActivity.DEVICE;
+        MainTabActivity.DEVICE = device;
+        new AguBoard().doGameCommentWrite("" + g.seq(), text);
+        MainTabActivity.DEVICE = me;
+    }
+
+    static void write(Activity a, String text) {
+        ((EditText) a.findViewById(R.id.write_content)).setText(text);
+        a.findViewById(R.id.comment_reg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Own comments offer delete; another's offer recommend and report, sent to the board comment paths. */
+    @Test
+    public void cheeringComments() throws Exception {
+        Data.Game game = Data.game(g -> g.state() == 2);
+        postAs("device-2", game, "원정 응원 왔어요");
+        ScoreBoardActivity a = open(game);
+        write(a, "오늘 꼭 이기자");
+        ViewGroup list = group(a, R.id.comment_list);
+        Jobs.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Map.of("tableSeq", "" + game.seq(), "contents", "오늘 꼭 이기자"), sent("/community/game/comment/reg.do"));
+        assertTrue(texts(list.getChildAt(0)).endsWith("오늘 꼭 이기자 "));
+
+        list.getChildAt(1).performClick();
+        assertEquals("추천 신고 ", items());
+        item(0);
+        ok();
+        Jobs.waitFor(() -> sent("/community/board/comment/recommend.do") != null);
+        String other = sent("/community/board/comment/recommend.do").get("tableSeq");
+        assertEquals(Map.of("tableSeq", other, "recommendYn", "Y"), sent("/community/board/comment/recommend.do"));
+        loaded(a, 2);
+        group(a, R.id.comment_list).getChildAt(1).performClick();
+        item(1);
+        ok();
+        Jobs.waitFor(() -> sent("/community/board/comment/sttemnt.do") != null);
+        assertEquals(Map.of("tableSeq", other, "reportType", "STTE07"), sent("/community/board/comment/sttemnt.do"));
+
+        group(a, R.id.comment_list).getChildAt(0).performClick();
+        assertEquals("삭제 ", items());
+        item(0);
+        ok();
+        Jobs.waitFor(() -> group(a, R.id.comment_list).getChildCount() == 1);
+        assertTrue(texts(group(a, R.id.comment_list)).contains("원정 응원 왔어요"));
+    }
+
+    /** Fewer than 3 characters are refused, and after a post the next waits 30 seconds. */
+    @Test
+    public void commentLengthAndPause() throws Exception {
+        ScoreBoardActivity a = open(Data.game(g -> g.finished() && g.winner().equals("두산")));
+        write(a, "힘내라");
+        write(a, "ab");
+        assertEquals("3자리 이상 글자를 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        loaded(a, 2);
+        write(a, "다음 경기도");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("초 이후 등록이 가능합니다."));
+        long last = ReflectionHelpers.getField(a, "lastReqTime");
+        ReflectionHelpers.setField(a, "lastReqTime", last - 30_000);  // 30 seconds on
+        write(a, "다음 경기도");
+        loaded(a, 3);
+        assertEquals(2, StandIn.requests().stream().filter(r -> r.path().equals("/community/game/comment/reg.do")).count());
+        assertEquals(2, group(a, R.id.comment_list).getChildCount());
+    }
+
+    /** After "more" (a full page of 20), each row still acts on its own comment. */
+    @Test
+    public void moreComments() throws Exception {
+        Data.Game game = Data.game(g -> g.finished() && g.winner().equals("삼성"));
+        new AguBoard().doGameCommentWrite("" + game.seq(), "첫 댓글");
+        for (int i = 0; i < 20; i++) postAs("device-2", game, "응원 " + i);
+        ScoreBoardActivity a = start(game, "kbo").get();
+        ViewGroup list = group(a, R.id.comment_list);
+        assertEquals(20, list.getChildCount());
+        a.findViewById(R.id.btn_comment_more).performClick();
+        Jobs.waitFor(() -> list.getChildCount() == 21);
+        assertTrue(texts(list.getChildAt(20)).contains("첫 댓글"));
+        list.getChildAt(0).performClick();
+        assertEquals("추천 신고 ", items());
+        list.getChildAt(20).performClick();
+        assertEquals("삭제 ", items());
+    }
+
+    @Test
+    public void reviewAndReviewList() throws Exception {
+        ScoreBoardActivity a = open(Data.game(g -> g.finished() && g.winner().equals("KIA")));
+        a.findViewById(R.id.btn_game_review).performClick();
+        ((RatingBar) dialog().findViewById(R.id.ratingBar)).setRating(3.5f);
+        ((EditText) dialog().findViewById(R.id.commentEditText)).setText("좋은 경기");
+        ok();
+        ok();
+        Jobs.waitFor(() -> a.findViewById(R.id.btn_game_review).getVisibility() == View.GONE);
+        assertEquals(Map.of("tableSeq", "2", "contents", "좋은 경기", "reviewType", "0001", "score", "7"), sent("/community/game/review/reg.do"));
+        assertEquals(3.5f, ((RatingBar) a.findViewById(R.id.btnGameReview)).getRating(), 0);
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_review_cnt)).getText());
+
+        a.findViewById(R.id.ll_review).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        GameReviewActivity r = Robolectric.buildActivity(GameReviewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView rv = r.findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getChildCount() == 1);
+        assertTrue(texts(rv).contains("좋은 경기"));
+        rv.getChildAt(0).findViewById(R.id.relative_layout1).performClick();
+        item(0);
+        ok();
+        Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(Map.of("reviewId", "1"), sent("/community/game/review/del.do"));
+    }
+
+    /** The monthly schedule opens a game of the day before it starts: the vote, then GameVoteActivity. */
+    @Test
+    public void voteAndVoters() throws Exception {
+        Data.Game game = Data.game(g -> g.state() == 0 && g.date().equals(Data.today));
+        ScoreBoardActivity a = start(game, null).get();
+        assertTrue(a.findViewById(R.id.tv_question1).getWidth() > 0);
+        a.findViewById(R.id.btn_game_vote).performClick();
+        assertEquals("KIA SSG 무승부 ", texts(dialog().findViewById(R.id.rg1)));
+        ((android.widget.RadioButton) dialog().findViewById(R.id.rb2)).setChecked(true);
+        ((EditText) dialog().findViewById(R.id.commentEditText)).setText("홈 승리");
+        ok();
+        ok();
+        Jobs.waitFor(() -> a.findViewById(R.id.tv_game_vote).isShown());
+        assertEquals(Map.of("voteId", game.voteId(), "contents", "홈 승리", "choiceCnt", "1", "answer1", "SSG", "answer2", "",
+                "answer3", "", "answer4", "", "answer5", ""), sent("/community/game/vote/reg.do"));
+        assertEquals("SSG 승리 예상!", ((TextView) a.findViewById(R.id.tv_game_vote)).getText());
+        assertEquals("KIA(0) SSG(1) 무승부(0)", texts(a, R.id.tv_question1) + " " + texts(a, R.id.tv_question2) + " " + texts(a, R.id.tv_question3));
+
+        a.findViewById(R.id.ll_vote).performClick();
+        GameVoteActivity v = Robolectric.buildActivity(GameVoteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView rv = v.findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getChildCount() == 1);
+        assertEquals("SSG(1)", texts(v, R.id.tv_question2));
+        assertTrue(texts(rv).contains("홈 승리"));
     }
 
     /** The panels chosen in the setting dialog are kept in config.db and shown on the next start. */
