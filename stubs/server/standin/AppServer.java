@@ -52,6 +52,7 @@ final class AppServer {
         if (p.has("userKey")) return polls(p.get("userKey").getAsString());
         if (p.has("gameId") && p.has("year")) return game(p.get("gameId").getAsString());
         if (p.has("gameId") && p.has("id")) return vodPlay(p.get("gameId").getAsString(), p.get("id").getAsString());
+        if (p.has("gameId") && p.size() == 1) return vods(p.get("gameId").getAsString());
         return Res.notFound();
     }
 
@@ -250,11 +251,11 @@ final class AppServer {
 
     /**
      * VodPlayServiceImpl (gameId, id of one of its videos): the body is the link the app opens as is, that video of
-     * the game; 404 for a game that has no videos (unknown or not finished).
+     * the game; 404 for a game that has no videos (unknown, not begun or canceled).
      */
     private static Res vodPlay(String gameId, String id) {
         Game g = Data.game(x -> x.id().equals(gameId));
-        return g == null || !g.finished() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", "https://" + HOST + "/vod/" + gameId + "/" + id + ".mp4");
+        return g == null || g.state() == 0 || g.canceled() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", "https://" + HOST + "/vod/" + gameId + "/" + id + ".mp4");
     }
 
     private static JsonObject score(Game g) {
@@ -538,5 +539,32 @@ final class AppServer {
         JsonObject o = Preview.answer(g);
         scoreBoard(g, o);
         return envelope(o);
+    }
+
+    /**
+     * VodServiceImpl (bare {"gameId"}, read as plain JSON): {"data": the game's videos}, one a scoring play of a game
+     * begun (its id the game's seq * 100 + the play's number) and the whole game's highlights (seq * 100) once over.
+     */
+    private static Res vods(String id) {
+        Game g = Data.game(x -> x.id().equals(id));
+        JsonArray data = new JsonArray();
+        if (g != null && g.state() > 0 && !g.canceled()) {
+            JsonArray ev = g.g().getAsJsonArray("events");
+            for (int i = g.finished() ? 0 : 1; i <= ev.size(); i++) {
+                JsonObject e = i == 0 ? null : ev.get(i - 1).getAsJsonObject();
+                String vid = "" + (g.seq() * 100 + i), title = e == null ? Data.name(g.away()) + " vs " + Data.name(g.home()) + " 하이라이트"
+                        : e.get("inn").getAsString() + " " + Data.player(e.get("bat").getAsString()).get("name").getAsString() + " " + e.get("text").getAsString();
+                int sec = e == null ? 60 * (3 + ev.size()) : 20 + 10 * e.get("run").getAsInt();
+                data.add(of("vod_id", vid, "vod_title", title, "height", "360", "width", "640", "vod_type", e == null ? "하이라이트" : "득점",
+                        "vod_time", String.format("%d:%02d", sec / 60, sec % 60), "image_src", "https://www.board-host.example:10443/vod/" + vid + ".png",
+                        "link_type", "U", "link_url", vodLink(g, vid)));
+            }
+        }
+        return Res.text("application/json; charset=UTF-8", of("data", data).toString());
+    }
+
+    /** A video's link, as vodPlay gives it. */
+    private static String vodLink(Game g, String vid) {
+        return "https://" + HOST + "/vod/" + g.id() + "/" + vid + ".mp4";
     }
 }

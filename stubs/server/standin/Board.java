@@ -79,6 +79,7 @@ final class Board {
     static synchronized Res api(Req r) {
         Map<String, String> f = r.form();
         String user = user(r);
+        if (r.path().startsWith("/&appName=") || r.path().startsWith("/community/news/")) return News.answer(r);
         if (!r.path().equals("/login/login.do") && !r.path().startsWith("/community/")) return Res.notFound();
         if (user == null && !r.path().matches(".*/(list|boardInfo|detail|info)\\.do|/login/login\\.do"))
             return no("9999", "로그인이 필요합니다.");
