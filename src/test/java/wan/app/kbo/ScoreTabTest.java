@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ import wan.app.market.utils.UserDBHelper;
 public class ScoreTabTest {
     private static final LocalDate TODAY = LocalDate.now();
     private MainTabActivity main;
+    private ScoreFragmentNew f;
     private RecyclerView rv;
     private int loads;
 
@@ -66,9 +68,9 @@ public class ScoreTabTest {
         StandIn.stop();
     }
 
-    /** The app from its start to the score tab, its first list loaded. */
+    /** MainTabActivity as the app starts it, on the score tab, its first list loaded. */
     private void start() throws Exception {
-        Jobs.tab(0);
+        f = Jobs.tab(0);
         main = Jobs.main.get();
         rv = main.findViewById(R.id.rv);
         rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -202,5 +204,167 @@ public class ScoreTabTest {
         assertEquals(pick.toString(), result.getStringExtra("date"));
         assertEquals(day(pick) + "3", load(() -> shadowOf(main).receiveResult(asked, Activity.RESULT_OK, result)));
         assertTrue(rows().get(0), rows().get(0).startsWith("삼성 Win 3 9회말"));
+    }
+
+    // Job 3: the game menu starts each screen with the game's extras; text relay and chat load the game's pages.
+    @Test
+    public void menuScreens() throws Exception {
+        start();
+        String id = day(TODAY) + "OBSS0", page = "https://www.app-server.example/game/%s.html?gameId=" + id;
+        Intent relay = choose(0, "문자중계");
+        assertEquals(id, relay.getStringExtra("game_id"));
+        assertEquals("2", relay.getStringExtra("status_code"));
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, relay).setup().get().findViewById(R.id.webview1);
+        assertEquals(String.format(page, "preview"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(String.format(page, "relay"), relay.getStringExtra("textRelayLink"));
+
+        Intent chat = choose(0, "채팅참여");
+        assertEquals(id, ((ScoreBean) chat.getSerializableExtra("gameBean")).getGameId());
+        web = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.webview1);
+        assertEquals(String.format(page, "chat"), shadowOf(web).getLastLoadedUrl());
+
+        assertEquals(NaverVodActivity.class.getName(), choose(0, "영상").getComponent().getClassName());
+        Intent board = choose(0, "스코어보드");
+        assertEquals(ScoreBoardActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals("" + TODAY.getYear(), board.getStringExtra("current_year"));
+        assertEquals("Y", choose(0, "경기요약").getStringExtra("summary"));
+        assertEquals(id, choose(0, "전력비교").getStringExtra("gameId"));
+        Intent site = choose(0, "중계링크").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(String.format(page, "site"), site.getDataString());
+    }
+
+    // Job 3: live asks the stand-in for the stream of the game in the default quality; the player is started with it.
+    @Test
+    public void live() throws Exception {
+        PackageInfo player = new PackageInfo();
+        player.packageName = "com.nhn.android.naverplayer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(player);
+        start();
+        int sent = StandIn.requests().size();
+        Intent[] started = {choose(0, "생중계")};
+        Jobs.waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        StandIn.Req r = StandIn.requests().get(sent);
+        assertEquals("/live/play.do", r.path());
+        assertEquals("openType=app&gameId=" + day(TODAY) + "OBSS0&category=kbo&quality=500", r.body());
+        Intent play = started[0];
+        assertEquals("com.nhn.android.naverplayer", play.getPackage());
+        assertEquals("naverplayer://nlc_play?gameId=" + day(TODAY) + "OBSS0&quality=500", play.getDataString());
+    }
+
+    // Job 3: weather asks the kma stand-in for the zone of the game's stadium and lists its forecast.
+    @Test
+    public void weather() throws Exception {
+        start();
+        int sent = StandIn.requests().size();
+        choose(0, "날씨");
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !items((AlertDialog) ShadowDialog.getLatestDialog()).contains("날씨"));
+        assertEquals("zone=2726000000", StandIn.requests().get(sent).query());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("대구(대구 수성구)", ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertTrue(items(d).get(0), items(d).get(0).matches("\\d+, (맑음|구름 많음)"));
+    }
+
+    // Job 3: a finished game is saved in the saved box; a game not yet begun opens its preview at once.
+    @Test
+    public void saveAndPreview() throws Exception {
+        start();
+        assertNull(choose(1, "보관함"));
+        assertEquals("보관함 등록 성공", ShadowToast.getTextOfLatestToast());
+        try (UserDBHelper db = new UserDBHelper(main); Cursor c = db.getReadableDatabase().rawQuery("select col6, col8, col9, col10 from tab1 where col1 = ?",
+                new String[]{day(TODAY) + "LTLG0"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("롯데 LG 2 3", c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
+        }
+        rows();
+        rv.getChildAt(2).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewGameActivityNew.class.getName(), preview.getComponent().getClassName());
+        assertEquals(day(TODAY) + "HTSK0", preview.getStringExtra("gameId"));
+    }
+
+    /** MainTabActivity counting its ad calls. */
+    public static class Ads extends MainTabActivity {
+        int ads;
+
+        @Override
+        public void loadAd() {
+            ads++;
+            super.loadAd();
+        }
+    }
+
+    // Job 4: 200 ms after each list load the ad bar is bound; the Adlib stand-in shows no ad.
+    @Test
+    public void adAfterLoad() throws Exception {
+        Ads ads = Robolectric.buildActivity(Ads.class).setup().get();
+        RecyclerView list = ads.findViewById(R.id.rv);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, ads.ads);
+        TextView date = ads.findViewById(R.id.et1);
+        String shown = date.getText().toString();
+        ads.findViewById(R.id.score_btn_next).performClick();
+        Jobs.waitFor(() -> !date.getText().toString().equals(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, ads.ads);
+        assertEquals(0, ((ViewGroup) ads.findViewById(R.id.ads)).getChildCount());
+    }
+
+    // ScoreServiceImpl2 sends its params as flat JSON between the marker bytes: a part with no value is left out,
+    // "a=b=c" keeps b, a repeated key keeps its last value.
+    @Test
+    public void paramString() throws Exception {
+        start();
+        NaverBean bean = new NaverBean();
+        bean.setParams("date=" + day(TODAY) + "3&league=mlb&x&y=&z=1=2&league=kbo");
+        int sent = StandIn.requests().size();
+        load(() -> f.getScoreList(bean));
+        String mark = "\0\0\0\0\0\1\0\4\2";
+        assertEquals(mark + "{\"date\":\"" + day(TODAY) + "3\",\"league\":\"kbo\",\"z\":\"1\"}" + mark, StandIn.requests().get(sent).body());
+        assertEquals(3, rows().size());
+    }
+
+    // Optional keys: absent or null ones leave the game's fields unset (stream type "0"); present ones are read.
+    @Test
+    public void optionalKeys() throws Exception {
+        start();
+        ScoreBean live = (ScoreBean) choose(0, "영상").getSerializableExtra("scoreBean");
+        ScoreBean done = (ScoreBean) choose(1, "영상").getSerializableExtra("scoreBean");
+        assertEquals("y 300/500/800 https://www.app-server.example/live/play.do",
+                live.getChatYn() + " " + live.getStreamingVO().getQualitys() + " " + live.getStreamingVO().getDefaultUrl());
+        assertEquals("0", done.getStreamingVO().getType());
+        assertNull(done.getChatYn());
+        assertNull(done.getStreamingVO().getDefaultUrl());
+        assertNull(done.getWbcYn());
+    }
+
+    // The menu from choice_socore_list and the flags: on air adds 생중계, chatYn 채팅참여, summaryYn 경기요약, a finished
+    // game 경기기록 and 보관함; 공유하기 never shows; "n" flags (a canceled game) drop relay, video and site link.
+    @Test
+    public void menuFlags() throws Exception {
+        start();
+        assertEquals("[문자중계, 생중계, 영상, 경기요약, 스코어보드, 채팅참여, 전력비교, 날씨, 중계링크]", items(menu(0)).toString());
+        assertEquals("[문자중계, 영상, 경기기록, 경기요약, 전력비교, 날씨, 중계링크, 보관함]", items(menu(1)).toString());
+        load(() -> main.findViewById(R.id.score_btn_prev).performClick());
+        assertEquals("[경기기록, 전력비교, 날씨, 보관함]", items(menu(2)).toString());
+    }
+
+    // The team sort keys a game by the first TEAM_LIST1 name of either team; games of no listed team follow in
+    // server order, which the setting "0" keeps for all.
+    @Test
+    public void teamSort() throws Exception {
+        MainTabActivity.setTeamList(RuntimeEnvironment.getApplication(), Arrays.asList(new TeamVO("HT", "KIA"), new TeamVO("LG", "LG")));
+        start();
+        assertEquals("KIA 롯데 두산", firsts());
+        MainTabActivity.settingVO.setUseTeamSort("0");
+        load(() -> f.refreshLoadData());
+        assertEquals("롯데 두산 KIA", firsts());
+    }
+
+    private String firsts() {
+        StringBuilder b = new StringBuilder();
+        for (String row : rows()) b.append(b.length() > 0 ? " " : "").append(row.split(" ")[0]);
+        return b.toString();
     }
 }
