@@ -29,14 +29,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = Jobs.Device.class)
 public class Launcher {
 
     @Test
     public void start() throws Exception {
         standin.StandIn.start();
-        // Robolectric gives no ANDROID_ID: the board server needs a user.
-        MainTabActivity.DEVICE = "launcher";
         Intent intent = StartTest.launch();
         String[] clicks = System.getProperty("click", "").isEmpty() ? new String[0] : System.getProperty("click").split(",");
         Activity activity = null;
