@@ -255,7 +255,7 @@ final class AppServer {
      */
     private static Res vodPlay(String gameId, String id) {
         Game g = Data.game(x -> x.id().equals(gameId));
-        return g == null || g.state() == 0 || g.canceled() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", "https://" + HOST + "/vod/" + gameId + "/" + id + ".mp4");
+        return g == null || g.state() == 0 || g.canceled() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", vodLink(g, id));
     }
 
     private static JsonObject score(Game g) {
@@ -263,11 +263,7 @@ final class AppServer {
         boolean live = g.state() == 2, decided = w != null && !w.equals("무승부");
         String no = g.canceled() ? "n" : null;   // a canceled game has no relay, video or site link
         String win = g.aScore() > g.hScore() ? a : h, lose = win.equals(a) ? h : a;
-        JsonArray bases = new JsonArray();
-        for (int i = 0; i < 3; i++) {
-            String id = live ? g.g().getAsJsonArray("base").get(i).getAsString() : "";
-            bases.add(id.isEmpty() ? "" : Data.player(id).get("name").getAsString());
-        }
+        JsonArray bases = bases(g, true);
         return of("gameId", g.id(), "leagueName", "kbo", "awayTeamCode", a, "homeTeamCode", h, "awayTeamName", Data.name(a),
                 "homeTeamName", Data.name(h), "vsStr", Data.name(a) + " vs " + Data.name(h), "gYear", "" + g.date().getYear(),
                 "gDate", g.date().format(DateTimeFormatter.ofPattern("MMdd")), "sDate", g.date().format(DAY), "gTime", g.s("time"),

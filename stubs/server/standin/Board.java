@@ -357,10 +357,9 @@ final class Board {
         return out;
     }
 
-    /** Marks the user's own items; both names, as the beans' field for isMine() is not known. */
+    /** Marks the user's own items. */
     private static JsonObject mine(JsonObject o, String user) {
         boolean mine = str(o, "createId").equals(user);
-        o.addProperty("isMine", mine);
         o.addProperty("mine", mine);
         return o;
     }

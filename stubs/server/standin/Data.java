@@ -35,10 +35,10 @@ public final class Data {
         public String stadium() { return team(home()).get("stadium").getAsString(); }
         public String voteId() { return "V" + seq; }
 
-        /** The team's starting pitcher: its pitchers in turn, by date. */
+        /** The team's starting pitcher: its pitchers in turn, by the game's day of the data set. */
         public JsonObject starter(String team) {
             List<JsonObject> p = players(team, true);
-            return p.get((int) Math.floorMod(date.toEpochDay(), (long) p.size()));
+            return p.get(Math.floorMod(g.get("day").getAsInt(), p.size()));
         }
 
         /** Winner's name, "무승부", or null while the game is not finished. */

@@ -51,7 +51,7 @@ public class MainTabActivity extends AppCompatActivity {
 
     /** Team names in the user's order (the team sort). */
     public static String[] TEAM_LIST1;
-    /** "전체" and the team names: the monthly schedule's filter. */
+    /** R.string.all ("전체") and the team names: the monthly schedule's filter. */
     public static String[] TEAM_LIST2;
     /** R.string.all and the team names: the ticket and poll filters. */
     public static String[] TEAM_LIST3;
@@ -92,7 +92,7 @@ public class MainTabActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        if (savedInstanceState == null && tabTitles.length > 0) {
+        if (savedInstanceState == null) {
             showFragment(0);
         }
     }
@@ -239,14 +239,12 @@ public class MainTabActivity extends AppCompatActivity {
         for (int i = 0; i < teamList.size(); i++) {
             TEAM_LIST1[i] = teamList.get(i).getTeamName();
         }
-        TEAM_LIST2 = new String[TEAMS.length + 1];
         TEAM_LIST3 = new String[TEAMS.length + 1];
-        TEAM_LIST2[0] = "전체";
         TEAM_LIST3[0] = all;
         for (int i = 0; i < TEAMS.length; i++) {
-            TEAM_LIST2[i + 1] = TEAMS[i][1];
             TEAM_LIST3[i + 1] = TEAMS[i][1];
         }
+        TEAM_LIST2 = TEAM_LIST3;
     }
 
     private static Drawable getTeamImage(int index) {

@@ -1162,8 +1162,9 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
 
                 // getCnt is the total number of votes, and each bar's weight is 0.1 plus its
                 // share. Example: counts 6, 3 and 1 out of 10 give weights 0.7, 0.4 and 0.2. The
-                // 0.1 base keeps an option with no votes at a non-zero weight.
-                float f = vote_prev.getCnt();
+                // 0.1 base keeps an option with no votes at a non-zero weight. With no votes yet f
+                // counts as 1, as 0/0 would make every weight NaN and every option zero wide.
+                float f = Math.max(vote_prev.getCnt(), 1);
 
                 tv_question1.setText(vote_prev.getQuestion1() + "(" + vote_prev.getQuestionCnt1() + ")");
                 tv_question2.setText(vote_prev.getQuestion2() + "(" + vote_prev.getQuestionCnt2() + ")");

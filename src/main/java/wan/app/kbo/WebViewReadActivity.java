@@ -47,13 +47,7 @@ public class WebViewReadActivity extends AppCompatActivity {
 			}
 		});
 
-		// Without a page there is nothing to show.
-		String link = getLink();
-		if (link == null) {
-			finish();
-			return;
-		}
-		webView.loadUrl(link);
+		webView.loadUrl(getLink());
 	}
 
 	/**

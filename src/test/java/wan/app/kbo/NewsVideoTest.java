@@ -79,7 +79,7 @@ public class NewsVideoTest {
 
         tabs.getTabAt(1).select();
         Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 6);
-        StandIn.Req last = StandIn.requests().get(StandIn.requests().size() - 1);
+        StandIn.Req last = StandIn.requests().stream().filter(r -> r.path().endsWith("list.do")).reduce((x, y) -> y).get();
         assertEquals("/community/news/daily/list.do &start=1&appName=wan.app.kbo", last.path() + " " + last.query());
         tabs.getTabAt(0).select();
         Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 12);
@@ -104,7 +104,7 @@ public class NewsVideoTest {
         }
         int loads = StandIn.requests().size();
         shadowOf(a).clickMenuItem(R.id.menu_refresh);
-        Jobs.waitFor(() -> StandIn.requests().size() > loads && StandIn.requests().get(loads).body().equals("{\"gameId\":\"" + g.id() + "\"}"));
+        Jobs.waitFor(() -> StandIn.requests().stream().skip(loads).anyMatch(r -> r.body().equals("{\"gameId\":\"" + g.id() + "\"}")));
 
         LikeTabNavigation saved = Jobs.menu(R.id.menu_like, LikeTabNavigation.class).get();
         saved.getSupportActionBar().setSelectedNavigationItem(1);

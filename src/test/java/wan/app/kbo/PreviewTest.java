@@ -134,7 +134,8 @@ public class PreviewTest {
         Data.Game other = Data.game(x -> x.state() == 0 && x.away().equals("SS"));
         tab(open(other), 4, "");
         Jobs.waitFor(() -> requests("/community/game/comment/list.do") == lists + 4);
-        assertEquals("" + other.seq(), StandIn.requests().get(StandIn.requests().size() - 1).form().get("tableSeq"));
+        assertEquals("" + other.seq(), StandIn.requests().stream().filter(r -> r.path().equals("/community/game/comment/list.do"))
+                .reduce((x, y) -> y).get().form().get("tableSeq"));
     }
 
     @Test

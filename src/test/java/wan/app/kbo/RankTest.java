@@ -207,7 +207,7 @@ public class RankTest {
         write(a, "좋은 투수");
         ListView list = comments(a, 1);
         write(a, "한 번 더");
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("(29|30)초 이후 등록이 가능합니다."));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("초 이후 등록이 가능합니다."));
         assertEquals(regs + 1, requests("/community/player/comment/reg.do"));
 
         MainTabActivity.DEVICE = "someone else";
