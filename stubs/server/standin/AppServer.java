@@ -399,7 +399,7 @@ final class AppServer {
     }
 
     /** Over the events that match: {runs, hits, home runs, walks}; an event is a hit unless a walk or a sacrifice. */
-    private static int[] sum(Game g, Predicate<JsonObject> which) {
+    static int[] sum(Game g, Predicate<JsonObject> which) {
         int[] n = new int[4];
         for (JsonObject e : events(g, which)) {
             String t = e.get("text").getAsString();
@@ -439,13 +439,13 @@ final class AppServer {
     }
 
     /** The team's starter (innings 1-6) or its other pitcher (7-9), as in Preview. */
-    private static JsonObject pitcherOf(Game g, String team, boolean starter) {
+    static JsonObject pitcherOf(Game g, String team, boolean starter) {
         List<JsonObject> ps = Data.players(team, true);
         return starter ? g.starter(team) : ps.get((ps.indexOf(g.starter(team)) + 1) % ps.size());
     }
 
     /** {innings, runs, hits, home runs, walks} of the team's starter or other pitcher: the other side's innings in his part. */
-    private static int[] pitched(Game g, String team, boolean starter) {
+    static int[] pitched(Game g, String team, boolean starter) {
         boolean away = team.equals(g.away());
         int n = innings(g)[away ? 1 : 0], ip = starter ? Math.min(n, 6) : Math.max(n - 6, 0);
         int[] s = sum(g, e -> e.get("inn").getAsString().endsWith(away ? "말" : "초")

@@ -3,7 +3,6 @@ package standin;
 import static standin.Data.of;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.format.DateTimeFormatter;
@@ -119,15 +118,13 @@ final class Preview {
         JsonArray out = new JsonArray();
         for (JsonObject p : Data.players(t, false)) {
             int ab = 4 * in.size(), hit = 0, hr = 0, rbi = 0, bb = 0;
-            for (Game x : in)
-                for (JsonElement e : x.g().getAsJsonArray("events")) {
-                    JsonObject ev = e.getAsJsonObject();
-                    if (!ev.get("bat").getAsString().equals(p.get("id").getAsString())) continue;
-                    String text = ev.get("text").getAsString();
-                    if (text.contains("볼넷")) bb++; else if (!text.contains("희생")) hit++;
-                    if (text.contains("홈런")) hr++;
-                    rbi += ev.get("run").getAsInt();
-                }
+            for (Game x : in) {
+                int[] n = AppServer.sum(x, e -> e.get("bat").getAsString().equals(p.get("id").getAsString()));
+                rbi += n[0];
+                hit += n[1];
+                hr += n[2];
+                bb += n[3];
+            }
             out.add(of("name", p.get("name"), "ab", "" + ab, "hit", "" + hit, "hr", "" + hr, "rbi", "" + rbi,
                     "obp", String.format("%.3f", ab + bb == 0 ? 0f : (hit + bb) / (float) (ab + bb)), "avg", String.format("%.3f", ab == 0 ? 0f : hit / (float) ab)));
         }
@@ -151,19 +148,9 @@ final class Preview {
 
     /** Team t's starter (innings 1-6) or reliever (7-9) in game x, against the other side's events. */
     private static JsonObject line(Game x, String t, boolean starter) {
-        List<JsonObject> ps = Data.players(t, true);
-        JsonObject p = starter ? x.starter(t) : ps.get((ps.indexOf(x.starter(t)) + 1) % ps.size());
-        int hit = 0, hr = 0, run = 0, bb = 0, inn = starter ? 6 : 3;
-        for (JsonElement e : x.g().getAsJsonArray("events")) {
-            JsonObject ev = e.getAsJsonObject();
-            String i = ev.get("inn").getAsString();
-            int n = Integer.parseInt(i.substring(0, i.indexOf('회')));
-            if (i.endsWith("초") != x.home().equals(t) || (n <= 6) != starter) continue;
-            String text = ev.get("text").getAsString();
-            if (text.contains("볼넷")) bb++; else if (!text.contains("희생")) hit++;
-            if (text.contains("홈런")) hr++;
-            run += ev.get("run").getAsInt();
-        }
+        JsonObject p = AppServer.pitcherOf(x, t, starter);
+        int[] n = AppServer.pitched(x, t, starter);
+        int run = n[1], hit = n[2], hr = n[3], bb = n[4], inn = starter ? 6 : 3;
         return of("date", x.date().format(MD), "playerId", p.get("id"), "name", p.get("name"), "inn", "" + inn,
                 "vsTeamName", Data.name(x.away().equals(t) ? x.home() : x.away()), "hit", "" + hit, "hr", "" + hr, "run", "" + run,
                 "er", "" + run, "bb", "" + bb, "whip", String.format("%.2f", (hit + bb) / (float) inn));
