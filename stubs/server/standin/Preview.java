@@ -16,7 +16,8 @@ import standin.Data.Game;
  * The app server's game preview (NaverPrevDataServiceImpl): the two teams of a game compared, computed from the
  * finished games before its day, latest first. Rules of the data set: each batter of a team comes up four times a
  * game; an event is a hit unless a walk (볼넷) or a sacrifice (희생); a team's starter pitches innings 1-6, its other
- * pitcher 7-9. Team run rows are from the team's side: stadium = the opponent, homeRun = runs scored, awayRun = allowed.
+ * pitcher the rest the other side batted. Team run rows are from the team's side: stadium = the opponent, homeRun = runs
+ * scored, awayRun = allowed; head-to-head rows from this game's sides: awayRun = its away team's runs.
  */
 final class Preview {
     private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM.dd");
@@ -35,7 +36,7 @@ final class Preview {
                 "awWinRate", rate(filter(past, x -> x.away().equals(a)), a), "hmWinRate", rate(filter(past, x -> x.home().equals(h)), h),
                 "awDowWinRate", rate(filter(past, x -> plays(x, a) && x.date().getDayOfWeek() == g.date().getDayOfWeek()), a),
                 "hmDowWinRate", rate(filter(past, x -> plays(x, h) && x.date().getDayOfWeek() == g.date().getDayOfWeek()), h),
-                "voteId", g.voteId(), "vsLatlyResult", games(vs, null), "vsRun", runs(vs, null));
+                "voteId", g.voteId(), "vsLatlyResult", games(vs, null), "vsRun", runs(vs, a, true));
         for (String side : new String[]{"aw", "hm"}) {
             String t = side.equals("aw") ? a : h, opp = t.equals(a) ? h : a;
             JsonObject st = g.starter(t);
@@ -50,7 +51,7 @@ final class Preview {
             stats.add(stats(st, t, filter(own, x -> plays(x, opp)), "vs"));
             o.add(side + "GsStats", stats);
             o.add(side + "LatlyResult", games(own, t));
-            o.add(side + "Run", runs(own, t));
+            o.add(side + "Run", runs(own, t, false));
             JsonArray first = new JsonArray(), pen = new JsonArray();
             for (Game x : own) {
                 if (x.starter(t).equals(st) && first.size() < 3) first.add(line(x, t, true));
@@ -101,14 +102,14 @@ final class Preview {
         return out;
     }
 
-    /** Runs of the last three games: head to head (t null: stadium, awayRun/homeRun as they played) or team t's side. */
-    private static JsonArray runs(List<Game> in, String t) {
+    /** Runs of the last three games from team t's side: head to head (vs: stadium, awayRun t's) or t's own rows. */
+    private static JsonArray runs(List<Game> in, String t, boolean vs) {
         JsonArray out = new JsonArray();
         for (Game x : in.subList(0, Math.min(3, in.size()))) {
-            boolean away = t == null || x.away().equals(t);
+            boolean away = x.away().equals(t);
             int r1 = away ? x.aScore() : x.hScore(), r2 = away ? x.hScore() : x.aScore();
-            out.add(of("date", x.date().format(MD), "stadium", t == null ? x.stadium() : Data.name(away ? x.home() : x.away()),
-                    "awayRun", "" + (t == null ? r1 : r2), "homeRun", "" + (t == null ? r2 : r1), "sum", "" + (r1 + r2), "rd", "" + (r1 - r2)));
+            out.add(of("date", x.date().format(MD), "stadium", vs ? x.stadium() : Data.name(away ? x.home() : x.away()),
+                    "awayRun", "" + (vs ? r1 : r2), "homeRun", "" + (vs ? r2 : r1), "sum", "" + (r1 + r2), "rd", "" + (r1 - r2)));
         }
         return out;
     }
@@ -133,24 +134,25 @@ final class Preview {
 
     /** The starter's record of one kind over the games he started. */
     private static JsonObject stats(JsonObject st, String t, List<Game> in, String kind) {
-        int n = 0, w = 0, l = 0, run = 0, bb = 0;
+        int n = 0, w = 0, l = 0, run = 0, bb = 0, inn = 0;
         for (Game x : in) {
             if (!x.starter(t).equals(st)) continue;
             JsonObject line = line(x, t, true);
             n++;
             run += line.get("run").getAsInt();
+            inn += line.get("inn").getAsInt();
             bb += line.get("bb").getAsInt();
             if (result(x, t) == 0) w++; else if (result(x, t) == 2) l++;
         }
-        return of("recordKind", kind, "gameCnt", "" + n, "winCnt", "" + w, "loseCnt", "" + l, "saveCnt", "0", "inn", "" + 6 * n,
-                "era", String.format("%.2f", n == 0 ? 0f : run * 9 / (6f * n)), "soCnt", "0", "bbCnt", "" + bb, "runCnt", run);
+        return of("recordKind", kind, "gameCnt", "" + n, "winCnt", "" + w, "loseCnt", "" + l, "saveCnt", "0", "inn", "" + inn,
+                "era", String.format("%.2f", inn == 0 ? 0f : run * 9f / inn), "soCnt", "0", "bbCnt", "" + bb, "runCnt", run);
     }
 
-    /** Team t's starter (innings 1-6) or reliever (7-9) in game x, against the other side's events. */
+    /** Team t's starter (innings 1-6) or reliever (7 on) in game x, against the other side's events; innings as pitched. */
     private static JsonObject line(Game x, String t, boolean starter) {
         JsonObject p = AppServer.pitcherOf(x, t, starter);
         int[] n = AppServer.pitched(x, t, starter);
-        int run = n[1], hit = n[2], hr = n[3], bb = n[4], inn = starter ? 6 : 3;
+        int inn = n[0], run = n[1], hit = n[2], hr = n[3], bb = n[4];
         return of("date", x.date().format(MD), "playerId", p.get("id"), "name", p.get("name"), "inn", "" + inn,
                 "vsTeamName", Data.name(x.away().equals(t) ? x.home() : x.away()), "hit", "" + hit, "hr", "" + hr, "run", "" + run,
                 "er", "" + run, "bb", "" + bb, "whip", String.format("%.2f", (hit + bb) / (float) inn));

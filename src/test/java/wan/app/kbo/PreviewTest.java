@@ -98,6 +98,7 @@ public class PreviewTest {
         assertEquals("LG|롯데|", texts(a.findViewById(R.id.away_team_name)) + texts(a.findViewById(R.id.home_team_name)));
         String team = texts(tab(a, 1, "시즌상대전적"));
         assertTrue(team.contains("1승 0무 0패|시즌상대전적|0승 0무 1패") && team.contains("원정 승률|홈 승률|0.000 (0승 1패)|0.000 (0승 0패)"));
+        assertTrue(team.contains("|LG|롯데|합계|득실차|" + day(0) + "|잠실|3|2|5|1|"));   // today's 롯데 2 : 3 LG under this game's sides
         assertTrue(texts(tab(a, 2, "황준서")).contains("권태윤"));
         assertTrue(texts(tab(a, 3, "서예준")).contains("신유찬|" + day(-2) + "|두산|3|1|1|3"));
         tab(a, 4, "");
@@ -207,6 +208,6 @@ public class PreviewTest {
         View pen = tab(a, 3, "신유찬");
         RecyclerView pitchers = pen.findViewById(R.id.recyclerView);
         ((RadioButton) pen.findViewById(R.id.preview_radio_batter_home)).setChecked(true);
-        Jobs.waitFor(() -> !texts(pitchers).contains("신유찬") && texts(pitchers).contains("이도윤|" + day(0) + "|LG|3|1|0|2|"));
+        Jobs.waitFor(() -> !texts(pitchers).contains("신유찬") && texts(pitchers).contains("이도윤|" + day(0) + "|LG|2|1|0|2|2|0.50|"));
     }
 }
