@@ -409,7 +409,7 @@ final class Board {
         if (r.header("userId") != null) return r.header("userId");
         String c = r.header("Cookie");
         if (c != null) for (String kv : c.split(";\\s*")) if (kv.startsWith("JSESSIONID=") && sessions.containsKey(kv.substring(11))) return sessions.get(kv.substring(11));
-        return r.header("DEVICE");
+        return null;
     }
 
     private static JsonObject post(String boardSeq) { return find(posts, "boardSeq", boardSeq); }
