@@ -34,18 +34,23 @@ final class Pages {
                 + "<button onclick=\"find()\">검색</button></div><table><tr><th>번호</th><th>이름</th><th>포지션</th></tr>" + rows + "</table></body></html>");
     }
 
-    /** The player's profile, counts of the rank types of his kind, recommends and comments; imgLink and getAllCount for the app. */
+    /**
+     * The player's profile, counts of the rank types of his kind, recommends and comments; imgLink and getAllCount for the
+     * app. The app loads the page as data, so getAllCount asks the page's own URL with ?count for the board's count now.
+     */
     static Res player(Req r) {
         JsonObject p = r.path().matches("/community/player/[^/]+/[^/]+/info\\.do") ? Data.player(r.path().split("/")[4]) : null;
         if (p == null) return Res.notFound();
         String id = p.get("id").getAsString(), pos = p.get("pos").getAsString();
         int[] c = Board.playerCounts(id);
+        if ("count".equals(r.query())) return Res.text("text/javascript; charset=UTF-8", "document.getElementById('rc').textContent=" + c[0] + ";");
         StringBuilder stats = new StringBuilder();
         for (String[] t : AppServer.RANKS)
             if (t[2].equals("투수") == pos.equals("투수")) stats.append("<tr><td>").append(t[1]).append("</td><td>").append(AppServer.stat(id, t[0])).append("</td></tr>");
         return Res.text("text/html; charset=UTF-8", HEAD + "<script>function imgLink(bg,img){document.getElementById('bg').src=bg;"
-                + "document.getElementById('img').src=img;}function getAllCount(){var e=document.getElementById('rc');e.textContent=+e.textContent+1;}"
-                + "</script></head><body><img id=\"bg\" alt=\"\" width=\"100%\"><img id=\"img\" alt=\"\" width=\"80\"><h3>" + p.get("name").getAsString()
+                + "document.getElementById('img').src=img;}function getAllCount(){var s=document.createElement('script');s.src='https://"
+                + r.host() + ":10443" + r.path() + "?count';document.body.appendChild(s);}</script></head><body><img id=\"bg\" alt=\"\" width=\"100%\">"
+                + "<img id=\"img\" alt=\"\" width=\"80\"><h3>" + p.get("name").getAsString()
                 + " <small>No." + p.get("no").getAsString() + "</small></h3><div>" + Data.name(p.get("team").getAsString()) + " · " + pos + " · "
                 + p.get("hand").getAsString() + "</div><div>" + p.get("birth").getAsString() + " · " + p.get("tall").getAsString() + "cm "
                 + p.get("kg").getAsString() + "kg</div><table>" + stats + "</table><div>추천 <span id=\"rc\">" + c[0]
