@@ -20,6 +20,8 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import standin.Data.Game;
@@ -31,13 +33,15 @@ import standin.StandIn.Res;
  * is "" here (the hidden names are not decoded), so those requests reach the root; their body is the frame F
  * (9 bytes, JSON of the NaverBean params, the 9 bytes) and they are told apart by the parameters they carry,
  * never by decoding. Answers are the envelope E. Plain paths under it (MainTabActivity.CODE) are the marker
- * pages M: HTML with the payload as hex between ##### after <body.
+ * pages M: HTML with the payload as hex between ##### after <body. It keeps the push subscriptions by regid.
  */
 final class AppServer {
     static final String FRAME = new String(new byte[]{0, 0, 0, 0, 0, 1, 0, 4, 2}, ISO_8859_1);
     private static final String HOST = "www.app-server.example";
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private static final DateTimeFormatter KO_DAY = DateTimeFormatter.ofPattern("MM.dd(E)", Locale.KOREAN);
+    /** The push subscriptions by regid, the last one sent for each. */
+    private static final Map<String, JsonObject> SUBSCRIPTIONS = new ConcurrentHashMap<>();
 
     static Res handle(Req r) {
         Res page = page(r);
@@ -48,6 +52,7 @@ final class AppServer {
     /** Framed requests, one line a kind, told apart by their parameters; 404 where nothing tells one apart. */
     private static Res framed(JsonObject p) {
         if (p.has("date") && p.has("league")) return envelope(dayScores(p));
+        if (p.has("regid")) return subscribe(p);
         if (p.has("year") && p.has("month")) return envelope(monthGames(p));
         if (p.has("userKey")) return polls(p.get("userKey").getAsString());
         if (p.has("gameId") && p.has("year")) return game(p.get("gameId").getAsString());
@@ -153,6 +158,12 @@ final class AppServer {
             last = g.date();
         }
         return out;
+    }
+
+    /** MainTabActivity's push subscription (bare {"regid", "kbo", "module"}): kept in place of that regid's; answered as kept. */
+    private static Res subscribe(JsonObject p) {
+        SUBSCRIPTIONS.put(p.get("regid").getAsString(), p);
+        return envelope(p);
     }
 
     /**

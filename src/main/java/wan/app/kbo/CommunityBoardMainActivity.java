@@ -182,8 +182,13 @@ public class CommunityBoardMainActivity extends BaseSherlockActionBar {
 				}
 			}
 		};
+	}
 
+	@Override
+	public void onResume() {
+		// Each time, so coming back after writing or deleting a post shows the current cards.
 		metaService.exec("");
+		super.onResume();
 	}
 
 	/**

@@ -1,17 +1,23 @@
 package wan.app.kbo;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -24,9 +30,12 @@ import com.mocoplex.adlib.AdlibManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import wan.app.market.model.ResultVO;
 import wan.app.market.model.SettingVO;
 import wan.app.market.model.TeamVO;
 import wan.app.market.utils.ConfigDBHelper;
+import wan.app.market.utils.Constants;
+import wan.app.market.utils.ServerRequest;
 
 /**
  * The main screen: one tab a main fragment, the request identity and the team tables others read.
@@ -64,6 +73,9 @@ public class MainTabActivity extends AppCompatActivity {
 
     private AdlibManager adlibManager;
 
+    /** When back was last pressed with back_back_close on; 0 before the first press. */
+    private long backPressedTime;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +106,26 @@ public class MainTabActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             showFragment(0);
+            // Android 13 and later show no push without it.
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+            }
         }
+    }
+
+    /**
+     * With back_back_close on, the first press only tells that a second one within 2 seconds
+     * closes the app.
+     */
+    @Override
+    public void onBackPressed() {
+        long now = SystemClock.elapsedRealtime();
+        if ("1".equals(settingVO.getBackBackClose()) && (backPressedTime == 0 || now - backPressedTime > 2000)) {
+            backPressedTime = now;
+            Toast.makeText(this, "뒤로 버튼을 한번 더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -176,6 +207,18 @@ public class MainTabActivity extends AppCompatActivity {
         if (requestCode == SettingsFragment.ATCIVITY_FOR_RESULT_SETTING) {
             // The settings are in settingVO already; the tab is made again to show them.
             showFragment(tabLayout.getSelectedTabPosition());
+            // Leaving the settings gives the push subscription ("" without a token) for the app server.
+            String param = data == null ? null : data.getStringExtra(SettingsFragment.RESULT_PARAM);
+            if (resultCode == SettingsFragment.RESULT_CODE_SETTING_UPDATED && param != null && !param.isEmpty()) {
+                ServerRequest request = new ServerRequest(this, new ProgressDialog(this)) {
+                    @Override
+                    protected void resultPostExecute(ResultVO<String> resultObj) {
+                        // The app server has kept it; nothing to show.
+                    }
+                };
+                request.setUrl(Constants.REG_GCM_URL);
+                request.exec(param);
+            }
         } else if (requestCode == 101 || requestCode == 7788 || requestCode == 65535) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_content);
             if (fragment != null) {

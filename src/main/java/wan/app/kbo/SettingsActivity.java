@@ -3,6 +3,7 @@ package wan.app.kbo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * Hosts SettingsFragment. The results the fragments set with setResult go to whoever started this
@@ -18,6 +19,19 @@ public class SettingsActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SettingsFragment()).commit();
         }
+    }
+
+    /**
+     * Back from the main settings leaves them: the subscription goes to the caller. Back from the
+     * sub screen only returns to the main settings.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (shown instanceof SettingsFragment) {
+            ((SettingsFragment) shown).sendFcmData();
+        }
+        super.onBackPressed();
     }
 
     /**

@@ -79,6 +79,22 @@ public class CommunityTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof ScoreFragmentNew);
     }
 
+    /** Coming back to the home shows the posts written and deleted meanwhile. */
+    @Test
+    public void homeReloadsWhenItComesBack() throws Exception {
+        String seq = post("1", "지울 카드", text("곧 지웁니다"));
+        org.robolectric.android.controller.ActivityController<CommunityBoardMainActivity> home =
+                Robolectric.buildActivity(CommunityBoardMainActivity.class).setup();
+        RecyclerView cards = home.get().findViewById(R.id.rv);
+        waitFor(() -> cards(cards).contains("지울 카드"));
+        home.pause().stop();
+        new AguBoard().doBoardDelete("1", seq);
+        post("1", "새 카드", text("방금 씀"));
+        home.restart().start().resume();
+        waitFor(() -> cards(cards).contains("새 카드"));
+        assertFalse(cards(cards).contains("지울 카드"));
+    }
+
     /** A nickname of 1-10 letters or digits is kept; none left after stripping, or more than 10, is refused. */
     @Test
     public void nickname() throws Exception {
@@ -361,6 +377,18 @@ public class CommunityTest {
         StandIn.Req last = null;
         for (StandIn.Req r : StandIn.requests()) if (r.path().equals(path)) last = r;
         return last;
+    }
+
+    /** The titles of the home's cards, in order. */
+    private static List<String> cards(RecyclerView cards) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) cards.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(cards, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(((TextView) h.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return out;
     }
 
     private static String join(List<String[]> parts) {

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -136,8 +137,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationEventsAndFavouriteTeamsAreKept() throws Exception {
+    public void notificationEventsAndFavouriteTeamsAreKeptAndSubscribedWhenLeavingTheSettings() throws Exception {
         ActivityController<SettingsActivity> screen = menu(R.id.menu_setting, SettingsActivity.class);
+        screen.get().onBackPressed();
+        close(screen, Jobs.main.get());
+        Jobs.waitFor(Jobs::idle);
+        assertEquals("GCM Key is Empty.", ShadowToast.getTextOfLatestToast());
+
+        PreferenceUtil.instance(app).putRedId("token-2");   // as SettingsFragment keeps FirebaseMessaging's token
+        screen = Jobs.menu(R.id.menu_setting, SettingsActivity.class);
         settings(screen).findPreference("kbo_notification_settings").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsNotificationFragment events = (SettingsNotificationFragment) screen.get().getSupportFragmentManager()
@@ -150,10 +158,17 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.get()).getResultCode());
 
         assertEquals("1", query("select col3 from msg_type where col1 = '1' and col2 = '04'"));
         assertEquals("0", query("select col3 from msg_type where col1 = '1' and col2 = '01'"));
-        assertEquals(MainTabActivity.getTeamList(app).get(2).getTeamCode(), query("select col2 from favorite_team where col1 = 'kbo'"));
+        String team = MainTabActivity.getTeamList(app).get(2).getTeamCode();
+        assertEquals(team, query("select col2 from favorite_team where col1 = 'kbo'"));
+        screen.get().onBackPressed();
+        close(screen, Jobs.main.get());
+        String subscription = "{\"regid\":\"token-2\",\"kbo\":{\"favor\":[\"" + team
+                + "\"],\"recode_type\":[\"0\",\"0\",\"0\",\"1\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\"]},\"module\":\"topic\"}";
+        Jobs.waitFor(() -> StandIn.requests().stream().anyMatch(r -> r.host().equals(MainTabActivity.CODE) && r.body().equals(subscription)));
     }
 
     @Test
