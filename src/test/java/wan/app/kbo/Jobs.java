@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,9 +49,13 @@ final class Jobs {
         return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** MainTabActivity as the terms screen starts it, with the tab at position selected; its fragment. */
+    /**
+     * MainTabActivity as the terms screen starts it, notifications allowed (no permission request among the started
+     * activities), with the tab at position selected; its fragment.
+     */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(int position) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         main = Robolectric.buildActivity(MainTabActivity.class).setup();
         ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
