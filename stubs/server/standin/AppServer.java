@@ -33,7 +33,8 @@ import standin.StandIn.Res;
  * is "" here (the hidden names are not decoded), so those requests reach the root; their body is the frame F
  * (9 bytes, JSON of the NaverBean params, the 9 bytes) and they are told apart by the parameters they carry,
  * never by decoding. Answers are the envelope E. Plain paths under it (MainTabActivity.CODE) are the marker
- * pages M: HTML with the payload as hex between ##### after <body. It keeps the push subscriptions by regid.
+ * pages M: HTML with the payload as hex between ##### after <body; and the HTML pages the app opens (page()). It
+ * keeps the push subscriptions by regid.
  */
 final class AppServer {
     static final String FRAME = new String(new byte[]{0, 0, 0, 0, 0, 1, 0, 4, 2}, ISO_8859_1);
@@ -63,7 +64,8 @@ final class AppServer {
 
     /**
      * Plain paths, one line a page (null: none). Marker pages answer marker(payload, the charset their parser reads
-     * the hex in); the team page (:10443) is Pages.team.
+     * the hex in); the notice site (Constants.MY_SITE_URL) is Board.notices; the game pages of link() are gamePage;
+     * the team page (:10443) is Pages.team.
      */
     private static Res page(Req r) {
         return switch (r.path()) {
@@ -72,7 +74,9 @@ final class AppServer {
             case "/live/play.do" -> live(r.form());
             case "/exampleuser/40162355291.html" -> marker(of("team", teamRanks(), "player", playerRanks()), Charset.forName("MS949"));
             case "/devwan2/140180658617.html" -> marker(of("team", teamRanks()), UTF_8);
-            default -> r.path().matches("/community/team/[^/]+/info\\.do") ? Pages.team(r.path().split("/")[3]) : null;
+            case "/agu/a/bbbabab/fsa!@/index.html" -> Board.notices();
+            default -> r.path().matches("/game/(preview|relay|result|chat|site)\\.html") ? gamePage(r.path().substring(6, r.path().length() - 5), r.form().get("gameId"))
+                    : r.path().matches("/community/team/[^/]+/info\\.do") ? Pages.team(r.path().split("/")[3]) : null;
         };
     }
 
@@ -262,11 +266,13 @@ final class AppServer {
 
     /**
      * VodPlayServiceImpl (gameId, id of one of its videos): the body is the link the app opens as is, that video of
-     * the game; 404 for a game that has no videos (unknown, not begun or canceled).
+     * the game; 404 unless the id is one of the game's videos as vods gives them.
      */
     private static Res vodPlay(String gameId, String id) {
-        Game g = Data.game(x -> x.id().equals(gameId));
-        return g == null || g.state() == 0 || g.canceled() ? Res.notFound() : Res.text("text/plain; charset=UTF-8", vodLink(g, id));
+        for (JsonElement v : videos(Data.game(x -> x.id().equals(gameId))))
+            if (v.getAsJsonObject().get("vod_id").getAsString().equals(id))
+                return Res.text("text/plain; charset=UTF-8", v.getAsJsonObject().get("link_url").getAsString());
+        return Res.notFound();
     }
 
     private static JsonObject score(Game g) {
@@ -297,6 +303,60 @@ final class AppServer {
     }
 
     /**
+     * The game's pages of link(), from its record as game() answers it, under its teams, score and status: preview
+     * the scoring plays by inning; relay the relay texts by inning with the inning tabs WebViewActivity's script
+     * works on (inning_tab, inning_tab_{n|all}, changeInning, relay_text); result the line score, winner and loser;
+     * site the channel and the game's pages; chat the game's name. 404 for an unknown game.
+     */
+    private static Res gamePage(String kind, String id) {
+        Game g = Data.game(x -> x.id().equals(id));
+        if (g == null) return Res.notFound();
+        JsonObject o = record(g), s = score(g), sb = o.getAsJsonObject("scoreBoard"), relay = o.getAsJsonObject("relayTexts");
+        String a = Data.name(g.away()), h = Data.name(g.home()), w = g.winner();
+        StringBuilder b = new StringBuilder("<h3>" + a + " " + g.aScore() + " : " + g.hScore() + " " + h + "</h3><p>" + status(g) + " · " + g.stadium() + "</p>");
+        switch (kind) {
+            case "preview" -> {
+                for (JsonElement e : o.getAsJsonArray("events")) {
+                    JsonObject v = e.getAsJsonObject();
+                    b.append(v.get("headerYn").getAsString().equals("y") ? "<h4>" + v.get("innName").getAsString() + "</h4>" : "<p>"
+                            + v.get("batterName").getAsString() + " " + v.get("events").getAsString() + " (" + v.get("aScore") + ":" + v.get("hScore") + ")</p>");
+                }
+            }
+            case "relay" -> {
+                b.append("<div id=\"inning_tab\">");
+                for (String k : relay.keySet()) b.append("<a id=\"inning_tab_").append(k).append("\" onclick=\"changeInning('").append(k).append("')\">").append(k).append("회</a> ");
+                b.append("<a id=\"inning_tab_all\" onclick=\"changeInning('all')\">전체</a></div><div id=\"relay_text\">");
+                for (String k : relay.keySet()) {
+                    b.append("<div id=\"inn_").append(k).append("\">");
+                    relay.getAsJsonArray(k).forEach(t -> b.append("<p>").append(t.getAsJsonObject().get("liveText").getAsString()).append("</p>"));
+                    b.append("</div>");
+                }
+                b.append("</div><script>function changeInning(k){var d=document.getElementById('relay_text').children;"
+                        + "for(var i=0;i<d.length;i++)d[i].style.display=k=='all'||d[i].id=='inn_'+k?'':'none';}</script>");
+            }
+            case "result" -> {
+                b.append("<table>");
+                for (String side : new String[]{"aw", "hm"}) {
+                    b.append("<tr><th>").append(side.equals("aw") ? a : h).append("</th>");
+                    sb.getAsJsonArray(side + "Scores").forEach(x -> b.append("<td>").append(x.getAsString()).append("</td>"));
+                    sb.getAsJsonArray(side + "Hreb").forEach(x -> b.append("<th>").append(x.getAsString()).append("</th>"));
+                    b.append("</tr>");
+                }
+                b.append("</table><p>").append(w == null ? "" : w.equals("무승부") ? w : "승 " + w + " " + s.get("winPitcher").getAsString()
+                        + " · 패 " + (w.equals(a) ? h : a) + " " + s.get("losePitcher").getAsString()).append("</p>");
+            }
+            case "site" -> {
+                b.append("<p>").append(g.s("tv")).append("</p>");
+                for (String k : new String[]{"linkUrlNaver", "linkUrlDaum"})
+                    b.append("<p><a href=\"").append(o.get(k).getAsString()).append("\">").append(o.get(k).getAsString()).append("</a></p>");
+            }
+            default -> b.append("<p>").append(a).append(" vs ").append(h).append(" 채팅</p>");
+        }
+        return Res.text("text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a + " vs " + h
+                + "</title></head><body>" + b + "</body></html>");
+    }
+
+    /**
      * The live-stream request of MyLiveServiceImpl (form openType, gameId, category, quality): the player's link for
      * a game on air in that quality, else status notOnAir.
      */
@@ -311,7 +371,7 @@ final class AppServer {
         return switch (g.state()) {
             case 0 -> "경기전";
             case 2 -> g.s("inn");
-            default -> g.hScore() > g.aScore() ? "9회초" : "9회말";
+            default -> innings(g)[1] < 9 ? "9회초" : "9회말";
         };
     }
 
@@ -335,8 +395,9 @@ final class AppServer {
     /**
      * The scoreboard's part of a game's record (SocreBoardServiceImpl): line score, lineups and summary with the
      * numbers the game's events give by the rules of Preview (pitch counts are not in the data set: "-"), relay
-     * texts by inning, and the games of its day in otherGames. Both parsers read awBatters and hmBatters: the
-     * preview's head-to-head ab, hit, hr and rbi stay there until the game begins, then the game's own replace them.
+     * texts by inning, the games of its day in otherGames, and the chat as the score list gives it. Both parsers read
+     * awBatters and hmBatters: the preview's head-to-head ab, hit, hr and rbi stay there until the game begins, then
+     * the game's own replace them.
      */
     private static void scoreBoard(Game g, JsonObject o) {
         String a = g.away(), h = g.home();
@@ -389,7 +450,9 @@ final class AppServer {
         o.add("ballCount", of("s", "0", "b", "0", "o", g.state() == 2 ? g.s("out") : "0"));
         for (int i = 0; i < 3; i++) o.add("base" + (i + 1), of("name", run.get(i)));
         o.addProperty("livetextYn", seq > 0 ? "y" : "n");
-        o.addProperty("chatYn", "n");
+        JsonObject s = score(g);
+        o.add("chatYn", s.get("chatYn"));
+        o.add("chatUrl", s.get("chatUrl"));
         o.add("relayTexts", relay);
     }
 
@@ -542,10 +605,13 @@ final class AppServer {
      */
     private static Res game(String id) {
         Game g = Data.game(x -> x.id().equals(id));
-        if (g == null) return Res.notFound();
+        return g == null ? Res.notFound() : envelope(record(g));
+    }
+
+    private static JsonObject record(Game g) {
         JsonObject o = Preview.answer(g);
         scoreBoard(g, o);
-        return envelope(o);
+        return o;
     }
 
     /**
@@ -553,7 +619,11 @@ final class AppServer {
      * begun (its id the game's seq * 100 + the play's number) and the whole game's highlights (seq * 100) once over.
      */
     private static Res vods(String id) {
-        Game g = Data.game(x -> x.id().equals(id));
+        return Res.text("application/json; charset=UTF-8", of("data", videos(Data.game(x -> x.id().equals(id)))).toString());
+    }
+
+    /** The videos of a game (none for an unknown game). */
+    private static JsonArray videos(Game g) {
         JsonArray data = new JsonArray();
         if (g != null && g.state() > 0 && !g.canceled()) {
             JsonArray ev = g.g().getAsJsonArray("events");
@@ -564,14 +634,9 @@ final class AppServer {
                 int sec = e == null ? 60 * (3 + ev.size()) : 20 + 10 * e.get("run").getAsInt();
                 data.add(of("vod_id", vid, "vod_title", title, "height", "360", "width", "640", "vod_type", e == null ? "하이라이트" : "득점",
                         "vod_time", String.format("%d:%02d", sec / 60, sec % 60), "image_src", "https://www.board-host.example:10443/vod/" + vid + ".png",
-                        "link_type", "U", "link_url", vodLink(g, vid)));
+                        "link_type", "U", "link_url", "https://" + HOST + "/vod/" + g.id() + "/" + vid + ".mp4"));
             }
         }
-        return Res.text("application/json; charset=UTF-8", of("data", data).toString());
-    }
-
-    /** A video's link, as vodPlay gives it. */
-    private static String vodLink(Game g, String vid) {
-        return "https://" + HOST + "/vod/" + g.id() + "/" + vid + ".mp4";
+        return data;
     }
 }

@@ -176,6 +176,18 @@ final class Board {
         return new Res(200, "image/png", out.toByteArray(), null);
     }
 
+    /**
+     * The page of the app server's notice site (NotiWebViewActivity, AppServer routes it here): the posts of the boards
+     * the community does not list (kind not "001", the board 공지사항), newest first.
+     */
+    static synchronized Res notices() {
+        StringBuilder b = new StringBuilder();
+        for (JsonObject p : posts)
+            if (!str(find(metas, "boardManageSeq", str(p, "boardManageSeq")), "boardKind").equals("001"))
+                b.insert(0, "<h3>" + esc(str(p, "title")) + "</h3><div>" + str(p, "createDate") + "</div><div>" + str(p, "contents") + "</div>");
+        return Res.text("text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>공지사항</title></head><body>" + b + "</body></html>");
+    }
+
     private static Res login(Req r, Map<String, String> f) {
         String id = r.header("userId") != null ? r.header("userId") : f.get("user_id");
         if (id == null || id.isBlank()) return no("9999", "사용자 정보가 없습니다.");

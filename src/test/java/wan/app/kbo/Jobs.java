@@ -1,5 +1,6 @@
 package wan.app.kbo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-/** Shared test helpers: the wait loop of network.md, MainTabActivity started on a tab, the latest dialog. */
+/** Shared test helpers: the wait loop of network.md, MainTabActivity started on a tab, the latest dialog, a page a WebView was given. */
 final class Jobs {
 
     /** The app on a device with an ANDROID_ID (Robolectric has none): @Config(application = Jobs.Device.class). */
@@ -60,6 +65,15 @@ final class Jobs {
         ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
         return (T) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_content);
+    }
+
+    /** The page at url as a WebView would load it (Robolectric's loads nothing): it must answer 200; its body. */
+    static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Clicks a button (DialogInterface.BUTTON_*) or, for which >= 0, a list item of the latest dialog. */

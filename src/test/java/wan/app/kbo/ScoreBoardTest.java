@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -149,6 +150,9 @@ public class ScoreBoardTest {
         assertEquals("우중간 2루타 2번타자 백승현 6회말 삼성 공격 6회초 두산 공격", texts(a, R.id.live_text_tv));
         group(a, R.id.live_text_inn).getChildAt(1).performClick();
         assertEquals("2회말 삼성 공격 좌월 솔로 홈런 3번타자 오승민 2회초 두산 공격", texts(a, R.id.live_text_tv));
+        a.findViewById(R.id.fab_chat).performClick();   // a live game's chat, as the score list offers it
+        WebView chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.webview1);
+        assertTrue(Jobs.fetch(shadowOf(chat).getLastLoadedUrl()).contains("<p>두산 vs 삼성 채팅</p>"));
 
         int before = StandIn.requests().size();
         shadowOf(a).clickMenuItem(R.id.menu_refresh);

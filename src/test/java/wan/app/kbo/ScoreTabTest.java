@@ -206,7 +206,8 @@ public class ScoreTabTest {
         assertTrue(rows().get(0), rows().get(0).startsWith("삼성 Win 3 9회말"));
     }
 
-    // Job 3: the game menu starts each screen with the game's extras; text relay and chat load the game's pages.
+    // Job 3: the game menu starts each screen with the game's extras; text relay, result, chat and site link load the
+    // game's pages, which answer with its plays, relay texts, line score, name and channel.
     @Test
     public void menuScreens() throws Exception {
         start();
@@ -216,12 +217,20 @@ public class ScoreTabTest {
         assertEquals("2", relay.getStringExtra("status_code"));
         WebView web = Robolectric.buildActivity(WebViewActivity.class, relay).setup().get().findViewById(R.id.webview1);
         assertEquals(String.format(page, "preview"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(Jobs.fetch(shadowOf(web).getLastLoadedUrl()).contains("<h4>6회말</h4><p>백승현 우중간 2루타 (1:1)</p>"));
         assertEquals(String.format(page, "relay"), relay.getStringExtra("textRelayLink"));
+        String texts = Jobs.fetch(relay.getStringExtra("textRelayLink"));   // the inning tabs and texts the activity's script works on
+        assertTrue(texts.contains("<a id=\"inning_tab_6\" onclick=\"changeInning('6')\">6회</a> <a id=\"inning_tab_all\""));
+        assertTrue(texts.contains("<div id=\"inn_6\"><p>6회초 두산 공격</p><p>6회말 삼성 공격</p><p>2번타자 백승현</p><p>우중간 2루타</p></div>"));
+        web = Robolectric.buildActivity(WebViewActivity.class, choose(1, "문자중계")).setup().get().findViewById(R.id.webview1);   // a finished game: its result
+        assertTrue(Jobs.fetch(shadowOf(web).getLastLoadedUrl()).contains("<tr><th>LG</th><td>1</td><td>0</td><td>0</td><td>0</td><td>0</td>"
+                + "<td>0</td><td>0</td><td>2</td><th>3</th><th>2</th><th>0</th><th>0</th></tr></table><p>승 LG 서예준 · 패 롯데 김서준</p>"));
 
         Intent chat = choose(0, "채팅참여");
         assertEquals(id, ((ScoreBean) chat.getSerializableExtra("gameBean")).getGameId());
         web = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.webview1);
         assertEquals(String.format(page, "chat"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(Jobs.fetch(shadowOf(web).getLastLoadedUrl()).contains("<p>두산 vs 삼성 채팅</p>"));
 
         assertEquals(NaverVodActivity.class.getName(), choose(0, "영상").getComponent().getClassName());
         Intent board = choose(0, "스코어보드");
@@ -232,6 +241,7 @@ public class ScoreTabTest {
         Intent site = choose(0, "중계링크").getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(String.format(page, "site"), site.getDataString());
+        assertTrue(Jobs.fetch(site.getDataString()).contains("<p>SBS Sports</p>"));
     }
 
     // Job 3: live asks the stand-in for the stream of the game in the default quality; the player is started with it.

@@ -84,7 +84,8 @@ public class SettingsTest {
         List<String> done = Data.games.stream().filter(Data.Game::finished).map(Data.Game::id).collect(Collectors.toList());
         String first = done.get(0), last = done.get(done.size() - 1);
         save(game(first, 1, 2), game(last, 3, 1));
-        save(vod("77", last));
+        String vid = "" + Data.game(g -> g.id().equals(last)).seq() * 100;   // the game's highlights
+        save(vod(vid, last));
         LikeTabNavigation like = menu(R.id.menu_like, LikeTabNavigation.class).get();
         ListView list = like.findViewById(android.R.id.list);
         assertEquals("Total : 2", text(like, R.id.like_cnt));
@@ -104,10 +105,10 @@ public class SettingsTest {
         list.performItemClick(null, 0, 0);
         Jobs.dialog(0);
         Jobs.waitFor(() -> shadowOf(like).peekNextStartedActivity() != null);
-        assertTrue(StandIn.requests().get(0).body().contains("{\"gameId\":\"" + last + "\",\"id\":\"77\"}"));
+        assertTrue(StandIn.requests().get(0).body().contains("{\"gameId\":\"" + last + "\",\"id\":\"" + vid + "\"}"));
         Intent play = shadowOf(like).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertTrue(play.getDataString().contains(last));
+        assertTrue(play.getDataString().endsWith(last + "/" + vid + ".mp4"));
         pick(like, list, 0, 1);
         assertEquals("Total : 0", text(like, R.id.like_cnt));
     }
@@ -219,11 +220,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void noticeSiteLoadsWithTheDeviceHeaderAndHandsOnItsLinks() {
+    public void noticeSiteLoadsWithTheDeviceHeaderAndHandsOnItsLinks() throws Exception {
         NotiWebViewActivity site = menu(R.id.menu_notice, NotiWebViewActivity.class).get();
         WebView web = site.findViewById(R.id.webview1);
         assertEquals(Constants.MY_SITE_URL, shadowOf(web).getLastLoadedUrl());
         assertEquals(MainTabActivity.DEVICE, shadowOf(web).getLastAdditionalHttpHeaders().get("androidId"));
+        assertTrue(Jobs.fetch(Constants.MY_SITE_URL).contains("<h3>커뮤니티 이용 안내</h3>"));
 
         String[][] links = {{"tel:0212345678", Intent.ACTION_DIAL}, {"mailto:a@b.example", Intent.ACTION_SENDTO},
                 {"market://details?id=x", Intent.ACTION_VIEW}, {"https://cdn.example/a.mp4", Intent.ACTION_VIEW}};
