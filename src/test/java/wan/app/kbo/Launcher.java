@@ -42,16 +42,26 @@ public class Launcher {
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
-            intent = StartTest.started(activity);
+            intent = next(activity);
             if (intent == null && step < clicks.length) {
                 show(activity, step);
                 activity.findViewById(activity.getResources().getIdentifier(clicks[step], "id", activity.getPackageName())).performClick();
                 settle();
-                intent = StartTest.started(activity);
+                intent = next(activity);
                 step++;
             }
         }
         show(activity, step);
+    }
+
+    /** The next screen the activity started; a system dialog it started (the permission request) is only named. */
+    private static Intent next(Activity activity) {
+        Intent intent = StartTest.started(activity);
+        if (intent != null && intent.getComponent() == null) {
+            System.out.println("== " + intent.getAction());
+            intent = StartTest.started(activity);
+        }
+        return intent;
     }
 
     private static void settle() throws InterruptedException {
