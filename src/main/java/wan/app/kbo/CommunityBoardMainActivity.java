@@ -207,6 +207,12 @@ public class CommunityBoardMainActivity extends BaseSherlockActionBar {
 						// A board without posts may come back without a list.
 						List<BoardVO> posts = board.getBoardList(boardManageSeq, "1").getBody().getList();
 						if (posts != null) {
+							for (BoardVO post : posts) {
+								// The board sends a path on its host, as the list reads it; the cards load the whole URL.
+								if (post.getFileName() != null && post.getFileName().trim().length() > 0) {
+									post.setFileName("https://www.board-host.example:10443" + post.getFileName());
+								}
+							}
 							list.addAll(posts);
 						}
 					}

@@ -89,10 +89,13 @@ public class CommunityTest {
         waitFor(() -> cards(cards).contains("지울 카드"));
         home.pause().stop();
         new AguBoard().doBoardDelete("1", seq);
-        post("1", "새 카드", text("방금 씀"));
+        post("1", "새 카드", img("/upload/card.png"));
         home.restart().start().resume();
         waitFor(() -> cards(cards).contains("새 카드"));
         assertFalse(cards(cards).contains("지울 카드"));
+        // The photo card shows the picture from the board host, as the list does.
+        waitFor(() -> requested("/upload/card.png") != null);
+        assertEquals("www.board-host.example", requested("/upload/card.png").host());
     }
 
     /** A nickname of 1-10 letters or digits is kept; none left after stripping, or more than 10, is refused. */

@@ -45,6 +45,10 @@ public class BoardVO implements Serializable {
 		return fileName;
 	}
 
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
 	public String getLinkUrl() {
 		return linkUrl;
 	}
