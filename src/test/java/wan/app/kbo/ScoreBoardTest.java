@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -128,12 +130,21 @@ public class ScoreBoardTest {
         return a.findViewById(id);
     }
 
+    static TabWidget tabs(Activity a) {
+        return ((TabHost) a.findViewById(android.R.id.tabhost)).getTabWidget();
+    }
+
     @Test
     public void scoreboard() throws Exception {
         ScoreBoardActivity a = open(Data.game(g -> g.finished() && g.winner().equals("LG")));
         assertEquals("롯데 0 0 0 2 0 0 0 0 0 2 1 0 0", texts(a, R.id.away_layout));
         assertEquals("LG 1 0 0 0 0 0 0 2 - 3 2 0 0", texts(a, R.id.home_layout));
         assertTrue(texts(a, R.id.scoreboard_batter_list).startsWith("1 유격수 박하준 4 0 0 0 0 0 0 0.000"));
+        assertEquals("선수기록 문자중계 응원", texts(tabs(a)).trim());
+        assertEquals(View.VISIBLE, tabs(a).getChildTabViewAt(1).getVisibility());
+        assertTrue(a.findViewById(R.id.record1).isShown() && !a.findViewById(R.id.live_text).isShown());
+        tabs(a).getChildTabViewAt(1).performClick();
+        assertTrue(a.findViewById(R.id.live_text).isShown() && !a.findViewById(R.id.record1).isShown() && !a.findViewById(R.id.comment_list).isShown());
         a.findViewById(R.id.scoreboard_home_team).performClick();
         assertEquals("서예준 6 - 1 1 0 2 2 3.00 0 신유찬 3 - 0 0 0 0 0 0.00 0", texts(a, R.id.scoreboard_pitcher_list));
         a.findViewById(R.id.fab_summary).performClick();
@@ -286,6 +297,7 @@ public class ScoreBoardTest {
     public void voteAndVoters() throws Exception {
         Data.Game game = Data.game(g -> g.state() == 0 && g.date().equals(Data.today));
         ScoreBoardActivity a = start(game, null).get();
+        assertEquals(View.GONE, tabs(a).getChildTabViewAt(1).getVisibility());
         assertTrue(a.findViewById(R.id.tv_question1).getWidth() > 0);
         a.findViewById(R.id.btn_game_vote).performClick();
         assertEquals("KIA SSG 무승부 ", texts(dialog().findViewById(R.id.rg1)));
