@@ -480,6 +480,7 @@ public class GameVoteActivity extends AppCompatActivity {
                 ((LinearLayout.LayoutParams)tv_question1.getLayoutParams()).weight = 0.1f+(preResultVO.getQuestionCnt1()/sum);
                 ((LinearLayout.LayoutParams)tv_question2.getLayoutParams()).weight = 0.1f+(preResultVO.getQuestionCnt2()/sum);
                 ((LinearLayout.LayoutParams)tv_question3.getLayoutParams()).weight = 0.1f+(preResultVO.getQuestionCnt3()/sum);
+                tv_question1.getParent().requestLayout();
 
                 //이전 게임결과
                 GameVoteResultVO voteResultVO = result.getReturnObj().getBody().getVote_result();

@@ -1178,6 +1178,7 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
 
                 params = (LinearLayout.LayoutParams) tv_question3.getLayoutParams();
                 params.weight = 0.1f + ((float) vote_prev.getQuestionCnt3()) / f;
+                tv_question1.getParent().requestLayout();
 
                 // The vote dialog reads this to preselect the answer already given.
                 vote_member = returnVo.getReturnObj().getBody().getVote_member();

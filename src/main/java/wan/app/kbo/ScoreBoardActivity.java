@@ -2938,6 +2938,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                         ((LinearLayout.LayoutParams) tv_question1.getLayoutParams()).weight = vote_prev.getQuestionCnt1() / total + 0.1f;
                         ((LinearLayout.LayoutParams) tv_question2.getLayoutParams()).weight = vote_prev.getQuestionCnt2() / total + 0.1f;
                         ((LinearLayout.LayoutParams) tv_question3.getLayoutParams()).weight = vote_prev.getQuestionCnt3() / total + 0.1f;
+                        tv_question1.getParent().requestLayout();
                     } catch (Exception e) {
                     }
 
@@ -3050,6 +3051,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                         ((LinearLayout.LayoutParams) tv_question1.getLayoutParams()).weight = vote_prev.getQuestionCnt1() / total + 0.1f;
                         ((LinearLayout.LayoutParams) tv_question2.getLayoutParams()).weight = vote_prev.getQuestionCnt2() / total + 0.1f;
                         ((LinearLayout.LayoutParams) tv_question3.getLayoutParams()).weight = vote_prev.getQuestionCnt3() / total + 0.1f;
+                        tv_question1.getParent().requestLayout();
                     }
                 }
             } catch (Exception e) {

@@ -38,6 +38,13 @@ final class Jobs {
         }
     }
 
+    /** After a layout pass, a's second vote bar (the one voted for) is the widest. */
+    static boolean secondBarWidest(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int w = a.findViewById(R.id.tv_question2).getWidth();
+        return w > a.findViewById(R.id.tv_question1).getWidth() && w > a.findViewById(R.id.tv_question3).getWidth();
+    }
+
     /** The MainTabActivity of the last tab(), to pause and resume it. */
     static ActivityController<MainTabActivity> main;
 

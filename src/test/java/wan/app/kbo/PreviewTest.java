@@ -170,6 +170,7 @@ public class PreviewTest {
         Jobs.dialog(DialogInterface.BUTTON_POSITIVE);
         TextView home = a.findViewById(R.id.tv_question2);
         Jobs.waitFor(() -> home.getText().toString().equals("롯데(1)"));
+        assertTrue(Jobs.secondBarWidest(a));
         StandIn.Req vote = StandIn.requests().stream().filter(r -> r.path().equals("/community/game/vote/reg.do")).findFirst().get();
         assertEquals(g.voteId() + " 롯데 홈에서 이긴다", vote.form().get("voteId") + " " + vote.form().get("answer1") + " " + vote.form().get("contents"));
 

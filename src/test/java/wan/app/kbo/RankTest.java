@@ -104,6 +104,11 @@ public class RankTest {
         assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.player)).getText(),
                 Data.player(site.getStringExtra("playerId")).get("name").getAsString());
 
+        ListView rbi = ((ListFragment) vp.getAdapter().instantiateItem(vp, 1)).getListView();
+        Jobs.waitFor(() -> rbi.getAdapter() != null && rbi.getAdapter().getCount() > 0);
+        rbi.measure(0, 0);
+        rbi.layout(0, 0, 720, 2000);
+        assertEquals("4 최우진 롯데 2", ScoreBoardTest.texts(rbi.getChildAt(3)).trim());
         ((TabLayout) v.findViewById(R.id.tablayout1)).getTabAt(2).select();
         Jobs.waitFor(() -> "다승".equals(vp.getAdapter().getPageTitle(0)));
     }

@@ -310,12 +310,14 @@ public class ScoreBoardTest {
                 "answer3", "", "answer4", "", "answer5", ""), sent("/community/game/vote/reg.do"));
         assertEquals("SSG 승리 예상!", ((TextView) a.findViewById(R.id.tv_game_vote)).getText());
         assertEquals("KIA(0) SSG(1) 무승부(0)", texts(a, R.id.tv_question1) + " " + texts(a, R.id.tv_question2) + " " + texts(a, R.id.tv_question3));
+        assertTrue(Jobs.secondBarWidest(a));
 
         a.findViewById(R.id.ll_vote).performClick();
         GameVoteActivity v = Robolectric.buildActivity(GameVoteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         RecyclerView rv = v.findViewById(R.id.rv);
         Jobs.waitFor(() -> rv.getChildCount() == 1);
         assertEquals("SSG(1)", texts(v, R.id.tv_question2));
+        assertTrue(Jobs.secondBarWidest(v));
         assertTrue(texts(rv).contains("홈 승리"));
     }
 

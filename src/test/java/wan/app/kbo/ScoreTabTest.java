@@ -184,6 +184,8 @@ public class ScoreTabTest {
         assertEquals(TODAY.getDayOfMonth(), asked.getIntExtra("day", 0));
         CalendarActivity cal = Robolectric.buildActivity(CalendarActivity.class, asked).setup().get();
         TextView title = cal.findViewById(R.id.gv_calendar_activity_tv_title);
+        View last = cal.findViewById(R.id.nextBt2);
+        assertTrue(title.getWidth() >= title.getPaint().measureText(title.getText().toString()) && last.getRight() <= ((View) last.getParent()).getWidth());
         cal.findViewById(R.id.nextBt).performClick();
         cal.findViewById(R.id.nextBt2).performClick();
         LocalDate later = TODAY.plusMonths(1).plusYears(1);
