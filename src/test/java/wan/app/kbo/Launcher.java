@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +28,9 @@ import java.time.Duration;
 
 /**
  * The start command (README): starts the app as the launcher does, on the stand-in servers, follows
- * what it starts, clicks the ids of -Dclick in turn, prints each screen's texts and saves it as a PNG
- * in target/screens. Not a test: Surefire runs it only when named with -Dtest=Launcher.
+ * what it starts, clicks the ids of -Dclick in turn (a view that takes no click passes it to the row
+ * holding it; a name that is no id clicks the shown dialog's item of that text), prints each screen's
+ * texts and saves it as a PNG in target/screens. Not a test: Surefire runs it only when named with -Dtest=Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +48,13 @@ public class Launcher {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle();
             intent = next(activity);
-            if (intent == null && step < clicks.length) {
+            while (intent == null && step < clicks.length) {
                 show(activity, step);
-                activity.findViewById(activity.getResources().getIdentifier(clicks[step], "id", activity.getPackageName())).performClick();
+                int id = activity.getResources().getIdentifier(clicks[step], "id", activity.getPackageName());
+                View v = id == 0 ? null : activity.findViewById(id);
+                while (v != null && !v.isClickable()) v = (View) v.getParent();
+                if (v != null) v.performClick();
+                else item(clicks[step]);
                 settle();
                 intent = next(activity);
                 step++;
@@ -62,6 +71,12 @@ public class Launcher {
             intent = StartTest.started(activity);
         }
         return intent;
+    }
+
+    /** Clicks the item of the shown dialog's list (a game's menu) that reads text. */
+    private static void item(String text) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) if (text.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
     }
 
     private static void settle() throws InterruptedException {
