@@ -210,7 +210,7 @@ public class CommunityBoardMainActivity extends BaseSherlockActionBar {
 							for (BoardVO post : posts) {
 								// The board sends a path on its host, as the list reads it; the cards load the whole URL.
 								if (post.getFileName() != null && post.getFileName().trim().length() > 0) {
-									post.setFileName("https://www.board-host.example:10443" + post.getFileName());
+									post.setFileName("https://" + AguBoard.HOST + post.getFileName());
 								}
 							}
 							list.addAll(posts);
