@@ -66,7 +66,10 @@ public class CommunityBoardDetailActivity extends BaseSherlockActionBar {
         
 		metaVO = (CommunityMainBean) getIntent().getSerializableExtra("metaVO");
 
-		if (metaVO == null) finish();
+		if (metaVO == null) {
+			finish();
+			return;
+		}
 		
 		boardSeq = getIntent().getStringExtra("boardSeq");
 		boardTitle = getIntent().getStringExtra("boardTitle");
