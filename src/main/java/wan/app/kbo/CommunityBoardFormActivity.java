@@ -280,10 +280,11 @@ public class CommunityBoardFormActivity extends BaseSherlockActionBar {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the exit prompt, and the key event is still passed on to the superclass.
+		// Back shows the exit prompt and consumes the key event; other keys go to the superclass.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			getExitPopup().show();
+			return true;
 		}
 		}
 		return super.onKeyDown(keyCode, event);
