@@ -259,7 +259,7 @@ public class CommunityBoardFormActivity2 extends AppCompatActivity {
                 // addTextChangedListener adds watchers rather than replacing them, so the tag
                 // keeps a recycled row at one watcher.
                 if (holder.editText.getTag() == null) {
-                    holder.editText.setTag(true);
+                    final EditText boundEditText = holder.editText;
                     holder.editText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -273,10 +273,11 @@ public class CommunityBoardFormActivity2 extends AppCompatActivity {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            item.setText(s.toString());
+                            ((FormWriteVO) boundEditText.getTag()).setText(s.toString());
                         }
                     });
                 }
+                holder.editText.setTag(item);
                 // Both are hidden first so a recycled row does not keep the last entry's state.
                 holder.editText.setVisibility(View.GONE);
                 holder.textView.setVisibility(View.GONE);
@@ -298,7 +299,7 @@ public class CommunityBoardFormActivity2 extends AppCompatActivity {
                 holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(item.getText());
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             return convertView;
