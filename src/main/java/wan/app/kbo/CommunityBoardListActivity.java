@@ -337,6 +337,9 @@ public class CommunityBoardListActivity extends BaseSherlockActionBar {
                     ResultEntryVO resultEntryVO = result.getReturnObj();
 
                     if (resultEntryVO == null) {
+                        dataListAdapter.notifyDataSetChanged();
+                        if (mProgress.isShowing())
+                            mProgress.dismiss();
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -351,7 +354,10 @@ public class CommunityBoardListActivity extends BaseSherlockActionBar {
                     int pageCount = pagingVO.getTotalCnt() / pagingVO.getDisplayNum() + (pagingVO.getTotalCnt() % pagingVO.getDisplayNum() > 0 ? 1 : 0);
 
                     // No previous link on the first page, no next link on the last page.
-                    if (pagingVO.getCurrentPage() <= 1) {
+                    if (pageCount <= 1) {
+                        prev_page_tv.setOnClickListener(null);
+                        next_page_tv.setOnClickListener(null);
+                    } else if (pagingVO.getCurrentPage() <= 1) {
                         prev_page_tv.setOnClickListener(null);
                         next_page_tv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -402,6 +408,7 @@ public class CommunityBoardListActivity extends BaseSherlockActionBar {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dataListAdapter.notifyDataSetChanged();
                 }
 
                 if (mProgress.isShowing())
