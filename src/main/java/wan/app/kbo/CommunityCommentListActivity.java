@@ -423,6 +423,10 @@ public class CommunityCommentListActivity extends BaseSherlockActionBar  {
 					ResultEntryVO res = result.getReturnObj();
 					if (res == null) {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
+						dataListAdapter.notifyDataSetChanged();
+						if (mProgress.isShowing()) {
+							mProgress.dismiss();
+						}
 						return;
 					} else {
 						List<CommentVO> add_list = res.getBody().getComment_list();
@@ -528,6 +532,7 @@ public class CommunityCommentListActivity extends BaseSherlockActionBar  {
 					// on success. Failed or cancelled writes leave the previous timestamp in
 					// place.
 					lastReqTime = System.currentTimeMillis();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -613,6 +618,7 @@ public class CommunityCommentListActivity extends BaseSherlockActionBar  {
 					// A successful recommend also clears the input box and reloads the list.
 					write_content.setText("");
 					getSchduleList();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -697,6 +703,7 @@ public class CommunityCommentListActivity extends BaseSherlockActionBar  {
 				try {
 					write_content.setText("");
 					getSchduleList();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -781,6 +788,7 @@ public class CommunityCommentListActivity extends BaseSherlockActionBar  {
 				try {
 					write_content.setText("");
 					getSchduleList();
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
