@@ -153,6 +153,7 @@ public class CommunityMainFragment extends ASherlockFragment  {
 				// Cleared before parsing so a reload replaces the boards instead of appending to
 				// them.
 				rankList.clear();
+				dataListAdapter.notifyDataSetChanged();
 				
 				if( aResultVO.getReturnObj() == null || aResultVO.getReturnObj().trim().length() < 1 ) {
 					Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
