@@ -105,13 +105,13 @@ public class CommunityWebViewActivity extends BaseSherlockActionBar {
 			@Override
 			public void onClick(View v) {
 				try {
-					// The recommend request runs off the main thread. Failures are sent only to
-					// Crashlytics, and onPostExecute always shows the toast.
+					// The recommend request runs off the main thread. Failures are sent to
+					// Crashlytics, and onPostExecute then shows an error toast instead.
 					new AsyncTask<Void, String, String>() {
 						@Override
 						protected void onPostExecute(String result) {
 							try {
-								Toast.makeText(getApplicationContext(), "추천하였습니다.", Toast.LENGTH_SHORT).show();
+								Toast.makeText(getApplicationContext(), result == null ? getResources().getString(R.string.msg_error_connect) : "추천하였습니다.", Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								FirebaseCrashlytics.getInstance().recordException(e);
 							}
@@ -126,6 +126,7 @@ public class CommunityWebViewActivity extends BaseSherlockActionBar {
 							} catch (Exception e) {
 								e.printStackTrace();
 								FirebaseCrashlytics.getInstance().recordException(e);
+								return null;
 							}
 							return "";
 						}
@@ -151,7 +152,7 @@ public class CommunityWebViewActivity extends BaseSherlockActionBar {
 									@Override
 									protected void onPostExecute(String result) {
 										try {
-											Toast.makeText(getApplicationContext(), "신고하였습니다.", Toast.LENGTH_SHORT).show();
+											Toast.makeText(getApplicationContext(), result == null ? getResources().getString(R.string.msg_error_connect) : "신고하였습니다.", Toast.LENGTH_SHORT).show();
 										} catch (Exception e) {
 											FirebaseCrashlytics.getInstance().recordException(e);
 										}
@@ -166,6 +167,7 @@ public class CommunityWebViewActivity extends BaseSherlockActionBar {
 										} catch (Exception e) {
 											e.printStackTrace();
 											FirebaseCrashlytics.getInstance().recordException(e);
+											return null;
 										}
 										return "";
 									}
