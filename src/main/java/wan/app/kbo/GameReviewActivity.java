@@ -300,6 +300,12 @@ public class GameReviewActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (task != null && !AsyncTask.Status.FINISHED.equals(task.getStatus())) {
+			task.cancel(true);
+		}
+		task = null;
+		if (mProgress != null && mProgress.isShowing())
+			mProgress.dismiss();
 		super.onDestroy();
 	}
 
@@ -496,7 +502,7 @@ public class GameReviewActivity extends AppCompatActivity {
 						for (int i = 0; i < listSize; i++) {
 							ReviewVO tmpVo = stat_list.get(i);
 							articleList.add(tmpVo);
-							articleAdapter.notifyItemInserted(oldListLatSize + 1);
+							articleAdapter.notifyItemInserted(articleList.size() - 1);
 						}
 
 					} else {
