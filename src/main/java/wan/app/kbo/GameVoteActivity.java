@@ -422,6 +422,7 @@ public class GameVoteActivity extends AppCompatActivity {
             try {
                 if ("1".equals(result.getReturnCode())) {
                     dismissPopup();
+                    mSwipeRefresh.setRefreshing(false);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(GameVoteActivity.this);
                     dialog.setTitle("오류가 발생하였습니다.")
                             .setMessage(getResources().getString(R.string.msg_error_connect))
@@ -434,6 +435,7 @@ public class GameVoteActivity extends AppCompatActivity {
                     return;
                 } else if ("2".equals(result.getReturnCode())) {
                     dismissPopup();
+                    mSwipeRefresh.setRefreshing(false);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(GameVoteActivity.this);
                     dialog.setTitle("오류가 발생하였습니다.")
                             .setMessage(result.getReturnMsg())
@@ -447,12 +449,14 @@ public class GameVoteActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                return;
             }
 
             // Reached only when the request itself succeeded. The server's own error code is
             // checked here.
             if ("9999".equals(result.getReturnObj().getReturnCode())) {
                 dismissPopup();
+                mSwipeRefresh.setRefreshing(false);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(GameVoteActivity.this);
                 dialog.setTitle("오류가 발생하였습니다.")
                         .setMessage(result.getReturnObj().getReturnMsg())
@@ -637,7 +641,7 @@ public class GameVoteActivity extends AppCompatActivity {
                         for(int idx=0;idx<addSize;idx++) {
                             GameVoteMemberVO newArticleVO = newArticleList.get(idx);
                             articleList.add(newArticleVO);
-                            articleAdapter.notifyItemInserted(currentPosition + 1);
+                            articleAdapter.notifyItemInserted(articleList.size() - 1);
                         }
                     }else{
                         articleAdapter.replaceItems(newArticleList);;
