@@ -32,6 +32,7 @@ import wan.app.market.utils.ASherlockFragment;
 public class NaverApiArticleFragment extends ASherlockFragment {
 
 	private boolean isFirst;
+	private boolean rebuildingTabs;
 	private LinearLayoutManager mLinearLayoutManager;
 	private RecyclerView recyclerView;
 	private NewsServiceImpl baseService;
@@ -69,6 +70,9 @@ public class NaverApiArticleFragment extends ASherlockFragment {
 			
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
+				if (rebuildingTabs) {
+					return;
+				}
 				try {
 					// String.valueOf turns a null tag into "null", which fails the "/" check, so
 					// untagged tabs load the default feed.
@@ -177,7 +181,10 @@ public class NaverApiArticleFragment extends ASherlockFragment {
 					if (returnObj != null && returnObj.size() > 0) {
 						
 						// Removes tabs from the end down to index 1, so indices do not shift
-						// during removal and the first tab always stays.
+						// during removal and the first tab always stays. The chosen tab is selected
+						// again afterwards without a new load.
+						int selected = tabLayout.getSelectedTabPosition();
+						rebuildingTabs = true;
 						for (int i = tabLayout.getTabCount() - 1 ; i >= 1 ; i--) {
 							tabLayout.removeTabAt(i);
 						}
@@ -192,8 +199,13 @@ public class NaverApiArticleFragment extends ASherlockFragment {
 								.setText(String.valueOf(item.getJournalist()))
 								.setTag(item.getLink()));
 						}
+						if (selected > 0 && selected < tabLayout.getTabCount()) {
+							tabLayout.getTabAt(selected).select();
+						}
+						rebuildingTabs = false;
 					}
 				} catch (Exception e) {
+					rebuildingTabs = false;
 					e.printStackTrace();
 				}
 			}
