@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -246,6 +247,7 @@ public class NotiWebViewActivity extends AppCompatActivity{
 	}
 	
 	class BridgeJavascript implements JavascriptCallback {
+		@JavascriptInterface
 		public void eventReg(final String[] items, final String url) {
 			try {
 				String method = null;
