@@ -330,6 +330,7 @@ public class PlayerCommentListActivity extends BaseSherlockActionBar {
 				}
 			}
 
+			closeProgress();
 			try {
 				write_content.setText("");
 				// After a successful write, the input is cleared and the list reloaded so the new
@@ -342,7 +343,6 @@ public class PlayerCommentListActivity extends BaseSherlockActionBar {
 				e.printStackTrace();
 			}
 
-			closeProgress();
 			super.onPostExecute(result);
 		}
 	}
@@ -413,6 +413,7 @@ public class PlayerCommentListActivity extends BaseSherlockActionBar {
 				}
 			}
 
+			closeProgress();
 			try {
 				// The input is cleared after a delete as well.
 				write_content.setText("");
@@ -421,7 +422,6 @@ public class PlayerCommentListActivity extends BaseSherlockActionBar {
 				e.printStackTrace();
 			}
 
-			closeProgress();
 			super.onPostExecute(result);
 		}
 	}
@@ -507,6 +507,8 @@ public class PlayerCommentListActivity extends BaseSherlockActionBar {
 
 				if (resultEntryVO == null) {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
+					dataListAdapter.notifyDataSetChanged();
+					closeProgress();
 					return;
 				}
 
