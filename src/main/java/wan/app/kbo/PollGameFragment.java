@@ -208,7 +208,7 @@ public class PollGameFragment extends ASherlockListFragment {
 		@Override
 		protected void onPostExecute(final ResultVO vo) {
 			
-			
+			if (getActivity() == null) return;
 			if ("1".equals(vo.getReturnCode())) {
 				// 네트웍 연결 실패.
 				new AlertDialog.Builder(getActivity())
@@ -294,6 +294,7 @@ public class PollGameFragment extends ASherlockListFragment {
 							vo.setReturnMsg(ApplicationController.getStringByResponse(client.getPost("5247555461785a3542475558613070354147556261777035524755506177703548325563613070354232555161785a3548325658617746354247553d", new TypedString(json.toString()))));
 							
 						}catch (Exception e) {
+							vo.setReturnCode("1");
 							
 							e.printStackTrace();
 						}
