@@ -758,6 +758,7 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         StringBuilder sb = new StringBuilder();
