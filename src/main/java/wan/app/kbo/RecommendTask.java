@@ -9,7 +9,7 @@ import wan.app.market.utils.AguBoard;
 
 /**
  * Posts a recommendation for the activity's current player off the UI thread. Afterwards it asks
- * the page to recount through getAllCount() and shows a toast. A failed call is only logged.
+ * the page to recount through getAllCount() and, if the call succeeded, shows a toast. A failed call is only logged.
  */
 class RecommendTask extends AsyncTask<Void, String, String> {
 					final PlayerBridge bridge;
@@ -21,6 +21,7 @@ class RecommendTask extends AsyncTask<Void, String, String> {
 						catch (Exception e) {
 							e.printStackTrace();
 							FirebaseCrashlytics.getInstance().recordException(e);
+							return null;
 						}
 						return "";
 					}
@@ -28,7 +29,9 @@ class RecommendTask extends AsyncTask<Void, String, String> {
 					protected void onPostExecute(final String result) {
 						try {
 							bridge.activity.webView.loadUrl("javascript:getAllCount()");
-							Toast.makeText(bridge.activity.getApplicationContext(), "\ucc98\ub9ac\ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+							if (result != null) {
+								Toast.makeText(bridge.activity.getApplicationContext(), "\ucc98\ub9ac\ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+							}
 						}
 						catch (Exception e) {
 							FirebaseCrashlytics.getInstance().recordException(e);
