@@ -410,7 +410,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
             }
         });
 
-        // Tapping the menu cancels the pending 2-second hide.
+        // Tapping the menu cancels the pending 2-second hide; the next touch schedules it again.
         fam.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,6 +418,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                     if (h != null && r != null) {
                         h.removeCallbacks(r);
                     }
+                    isRun = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -779,6 +780,9 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
     @Override
     public void onResume() {
         super.onResume();
+        if (isRun && h != null && r != null) {
+            h.postDelayed(r, 2000L);
+        }
     }
 
     @Override
@@ -1067,7 +1071,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                     View view = null;
                     TextView tv1 = null;
                     List<JSONObject> liveList = (List<JSONObject>) listText.get(lastVal);
-                    for (int k = liveList.size() - 1; k >= 0; k--) {
+                    for (int k = liveList == null ? -1 : liveList.size() - 1; k >= 0; k--) {
                         JSONObject j = liveList.get(k);
                         String liveText = "";
                         if (j.isNull("liveText")) {
@@ -1115,7 +1119,9 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                             live_text_tv.addView(view);
                         }
                     }
-                    ((TextView) live_text_inn.getChildAt(live_text_inn.getChildCount() - 1)).setTextColor(Color.argb(255, 249, 187, 15));
+                    if (live_text_inn.getChildCount() > 0) {
+                        ((TextView) live_text_inn.getChildAt(live_text_inn.getChildCount() - 1)).setTextColor(Color.argb(255, 249, 187, 15));
+                    }
                     // Tab index 1 is the live-text tab only because onCreate adds the tabs in the
                     // order record, live text, cheering. Reordering addTab calls would hide the
                     // wrong tab here.
@@ -2888,7 +2894,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                     GameVoteResultVO voteResultVO = result.getReturnObj().getBody().getVote_result();
                     if (voteResultVO != null) {
                         // Shows the winning answer with its hit count. Draws get no "승!" suffix.
-                        int total = voteResultVO.getCnt();
+                        float total = Math.max(voteResultVO.getCnt(), 1);
                         String answer1 = voteResultVO.getAnswer1();
                         if (!"무승부".equalsIgnoreCase(voteResultVO.getAnswer1())) {
                             answer1 += " 승!";
