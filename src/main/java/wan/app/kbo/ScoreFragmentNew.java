@@ -1117,14 +1117,16 @@ public class ScoreFragmentNew extends ASherlockFragment {
 
         try {
             // The "date" extra is expected as year-month-day with a 1-based month, and one is
-            // subtracted for Calendar. Missing data or a missing extra throws, and the exception
-            // is recorded.
+            // subtracted for Calendar. Missing data or a missing extra is treated as a cancel.
             if (requestCode == ATCIVITY_FOR_RESULT_SCOREFRAGMENT_CAL) {
-                String[] dateVal = data.getStringExtra("date").split("-");
+                String date = data != null ? data.getStringExtra("date") : null;
+                if (date == null) {
+                    Toast.makeText(getActivity(), "날짜 선택 취소.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String[] dateVal = date.split("-");
                 cal.set(Integer.parseInt(dateVal[0]), Integer.parseInt(dateVal[1])-1, Integer.parseInt(dateVal[2]));
                 refreshLoadData();
-            } else {
-                Toast.makeText(getActivity(), "날짜 선택 취소.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
