@@ -155,6 +155,8 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getClass().getSimpleName());
         tracker.logEvent("stop", bundle);
+
+        saveRecodeType();
     }
 
     @Override
@@ -164,8 +166,8 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onDestroy() {
-        // The checkbox state reaches SharedPreferences and msg_type only here. It runs before
-        // super.onDestroy while the fragment still has a context for requireContext.
+        // The checkbox state reaches SharedPreferences and msg_type here and in onStop. It runs
+        // before super.onDestroy while the fragment still has a context for requireContext.
         saveRecodeType();
         super.onDestroy();
     }
