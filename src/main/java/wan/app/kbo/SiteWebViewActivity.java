@@ -360,6 +360,7 @@ public class SiteWebViewActivity extends AppCompatActivity {
 			// A missing WebView or a blank playerId closes the screen.
 			if(webView == null || playerId == null || "".equals(playerId.trim())) {
 				finish();
+				return;
 			}
 
 			// A missing inflowType defaults to "stat". It becomes a path segment, e.g.
