@@ -263,6 +263,11 @@ public class PrevItemGameCommentFragment extends Fragment {
 		}
 	}
 	@Override
+	public void onDetach() {
+		mProgress = null;
+		super.onDetach();
+	}
+	@Override
 	public void onPause(){
 
 		try {
@@ -560,11 +565,13 @@ public class PrevItemGameCommentFragment extends Fragment {
 			try {
 				// The shared list is cleared and refilled in place, not replaced, because the
 				// adapter holds this same List instance. If the body is null, the list stays empty
-				// and this return skips the adapter refresh.
+				// and the adapter is refreshed before returning.
 				PrevItemGameCommentFragment.this.schduleList.clear();
 				ResultEntryVO rVO = result.getReturnObj();
 				if(rVO == null){
 					Toast.makeText(PrevItemGameCommentFragment.this.getActivity(), getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
+					dataListAdapter.notifyDataSetChanged();
+					PrevItemGameCommentFragment.this.dismissPopup();
 					return;
 				}
 				List<CommentVO> list = rVO.getBody().getComment_list();
