@@ -295,9 +295,8 @@ public class CardRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
                 try {
                     vh.tv_title.setText(vo.getTitle());
                     vh.tv_content.setText(vo.getContents());
-                    // If a board post has no community bean, this throws. The outer catch logs it,
-                    // and fields already set on this card stay as they are.
-                    vh.tv_writer.setText(String.valueOf(vo.getCommunityMainBean().getBoardName()));
+                    // A board post with no community bean shows an empty writer name and no icon.
+                    vh.tv_writer.setText(vo.getCommunityMainBean() != null ? String.valueOf(vo.getCommunityMainBean().getBoardName()) : "");
                     vh.tv_date.setText(String.valueOf(vo.getCreateDate()));
                     // A zero count drops the parentheses, so 3 recommendations show "추천(3)" while
                     // 0 shows just "추천". A count such as 10 is untouched because "(10)" does not
@@ -307,7 +306,7 @@ public class CardRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
                     // A null or blank icon URL hides the icon. Otherwise the icon is fitted into
                     // 100 by 50 pixels and cached on disk.
-                    String icurl = vo.getCommunityMainBean().getIconUrl();
+                    String icurl = vo.getCommunityMainBean() != null ? vo.getCommunityMainBean().getIconUrl() : null;
                     if (icurl != null && icurl.trim().length() > 0) {
                         Glide
                                 .with(context)
