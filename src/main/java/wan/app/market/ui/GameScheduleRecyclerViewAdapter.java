@@ -195,9 +195,8 @@ public class GameScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     hv.tv6.setText(h.getTeamResult());
 
                     // 날짜, 요일 파싱
-                    String thisYear = h.getDate() != null && h.getDate().length() > 3 ?
-                            h.getDate().substring(0, 4)
-                            : String.format("%1$tY%1$tm%1$td", Calendar.getInstance());
+                    String thisYear = h.getYear() != null ? h.getYear()
+                            : String.format("%1$tY", Calendar.getInstance());
                     hv.gameDate.setText(h.getDate());
                     // Spoken form for screen readers. "03.15(토)" becomes "03월15일(토요일)" after the
                     // year prefix.
