@@ -269,6 +269,7 @@ public class PrevRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.tv3.setText(newsBean.getMedia());
             viewHolder.tv4.setText(newsBean.getTime());
             if(newsBean.getThumbnailUrl() != null && newsBean.getThumbnailUrl().trim().length() > 0) {
+                viewHolder.thumbIv.setVisibility(View.VISIBLE);
                 // Glide gets the application context, so the load is not tied to an activity
                 // lifecycle.
                 Glide.with(mContext.getApplicationContext())
