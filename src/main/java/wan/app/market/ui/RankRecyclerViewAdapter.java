@@ -79,7 +79,8 @@ public class RankRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         try{
                             itemClickListener.onItemClick(null, parent, viewHolder.getAdapterPosition(), viewHolder.getItemId());
                         } catch (Exception e){
-
+                            e.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 });
@@ -158,7 +159,8 @@ public class RankRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
