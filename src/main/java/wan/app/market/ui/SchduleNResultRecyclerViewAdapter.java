@@ -100,7 +100,7 @@ public class SchduleNResultRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 SchduleBean schduleBean = null;
                 try {
                     // An out-of-range position leaves schduleBean null. The block below then
-                    // throws, and its empty catch leaves the row's old content.
+                    // throws, and its catch clears only the team views.
                     schduleBean = dataList.get(position);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,7 +149,7 @@ public class SchduleNResultRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     recyclerViewHolder.tv3.setText(schduleBean.getChannel());
                     // Expects "A vs B", case-sensitive. For example, "X vs Y" splits into "X " and
                     // " Y", which trim to "X" and "Y". Without "vs", index 1 throws and the
-                    // remaining views keep their previous values.
+                    // team names and images are cleared.
                     String team_names[] = schduleBean.getMatchTeam().split("vs");
 
                     recyclerViewHolder.team_name_1.setText(team_names[0].trim() + "");
@@ -164,6 +164,12 @@ public class SchduleNResultRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     recyclerViewHolder.away_team_img.setImageDrawable(MainTabActivity.getTeamImageByTeamName(team_names[0].trim() + ""));
                     recyclerViewHolder.home_team_img.setImageDrawable(MainTabActivity.getTeamImageByTeamName(team_names[1].trim() + ""));
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    recyclerViewHolder.team_name_1.setText("");
+                    recyclerViewHolder.team_name_2.setText("");
+                    recyclerViewHolder.team_name_1.setContentDescription(null);
+                    recyclerViewHolder.away_team_img.setImageDrawable(null);
+                    recyclerViewHolder.home_team_img.setImageDrawable(null);
                 }
             }
         }
