@@ -111,7 +111,8 @@ public class ScoreRecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerView
                             int position = viewHolder.getAdapterPosition();
                             itemClickListener.onItemClick(null, parent, position, viewHolder.getItemId());
                         }catch(Exception ex){
-
+                            ex.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(ex);
                         }
                     }
                 });
@@ -128,7 +129,8 @@ public class ScoreRecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerView
                             int position = viewHolder.getAdapterPosition();
                             itemClickListener.onItemClick(null, parent, position, viewHolder.getItemId());
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(ex);
                         }
                     }
                 });
@@ -145,7 +147,8 @@ public class ScoreRecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerView
                             int position = viewHolder.getAdapterPosition();
                             itemClickListener.onItemClick(null, parent, position, viewHolder.getItemId());
                         }catch(Exception ex){
-
+                            ex.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(ex);
                         }
                     }
                 });
