@@ -78,9 +78,8 @@ public abstract class GameChannelServiceImpl extends BaseService {
                         JSONObject json = new JSONObject(jsonStr);
                         String keyStr = "cable";
                         // A first parameter of "2" selects the "dmb" array, and anything else, or
-                        // null params, selects "cable". An empty, non-null params array throws
-                        // here and yields code "2".
-                        if( params != null && "2".equals(params[0]) ) {
+                        // null or empty params, selects "cable".
+                        if( params != null && params.length > 0 && "2".equals(params[0]) ) {
                             keyStr = "dmb";
                         }
                         JSONArray jsonArray = json.getJSONArray(keyStr);
