@@ -116,12 +116,12 @@ public abstract class MyLiveServiceImpl extends BaseService {
 						bodys.append("&openType=app");
 						
 						// Types "2" and "3" drop "openType=app" and send only the pairs from
-						// getParams(). Pairs are sent only if there are two or more "&" parts, and
+						// getParams(). Pairs are sent only if getParams() is not empty, and
 						// a part without "=" throws, giving code "2".
 						if("2".equals(params[0].getStreamingVO().getType()) || "3".equals(params[0].getStreamingVO().getType())) {
 							bodys.delete(0, bodys.length());
 							
-							if(params[0].getStreamingVO().getParams() != null && params[0].getStreamingVO().getParams().split("&").length > 1) {
+							if(params[0].getStreamingVO().getParams() != null && !params[0].getStreamingVO().getParams().isEmpty()) {
 								String[] preParams = params[0].getStreamingVO().getParams().split("&");
 								
 								for(int i=0; i < preParams.length; i++) {
