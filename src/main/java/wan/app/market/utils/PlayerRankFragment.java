@@ -216,6 +216,11 @@ public class PlayerRankFragment extends ListFragment {
                     holder.tv2.setPaintFlags(holder.tv2.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
                     holder.tv3.setPaintFlags(holder.tv2.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
                     holder.tv4.setPaintFlags(holder.tv4.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+                } else {
+                    holder.tv1.setPaintFlags(holder.tv1.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
+                    holder.tv2.setPaintFlags(holder.tv2.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
+                    holder.tv3.setPaintFlags(holder.tv3.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
+                    holder.tv4.setPaintFlags(holder.tv4.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
                 }
                 holder.tv1.setText(playerBean.getRank());
                 // The screen reader hears the rank followed by "위".
