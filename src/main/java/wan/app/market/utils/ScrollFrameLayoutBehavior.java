@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -23,7 +22,8 @@ public class ScrollFrameLayoutBehavior extends CoordinatorLayout.Behavior<FrameL
         super(context, attrs);
     }
 
-    public boolean layoutDependsOn(CoordinatorLayout parent, RecyclerView child, View dependency) {
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, FrameLayout child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
