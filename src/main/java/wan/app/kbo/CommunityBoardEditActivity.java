@@ -77,6 +77,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
         metaVO = (CommunityMainBean) getIntent().getSerializableExtra("metaVO");
         if(metaVO == null){
             finish();
+            return;
         }
 
 

@@ -237,6 +237,7 @@ public class TeamWebViewActivity extends AppCompatActivity {
 			// A null, empty or whitespace-only team code closes the screen.
 			if (webView == null || teamCode == null || "".equals(teamCode.trim())) {
 				this.finish();
+				return;
 			}
 
 			// An unfinished earlier request is cancelled so only the latest one renders. A
