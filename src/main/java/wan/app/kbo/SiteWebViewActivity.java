@@ -111,8 +111,8 @@ public class SiteWebViewActivity extends AppCompatActivity {
 				if(playerId == null) {
 					return;
 				}
-				// The server call runs off the UI thread. A failure is only logged, and the page
-				// still gets getAllCount() and the toast.
+				// The server call runs off the UI thread. A failure is only logged; the page still
+				// gets getAllCount(), and the toast shows only on success.
 				new AsyncTask<Void, String, String>() {
 					@Override
 					protected String doInBackground(Void... params) {
@@ -122,6 +122,7 @@ public class SiteWebViewActivity extends AppCompatActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							FirebaseCrashlytics.getInstance().recordException(e);
+							return null;
 						}
 						return "";
 					}
@@ -129,8 +130,10 @@ public class SiteWebViewActivity extends AppCompatActivity {
 					protected void onPostExecute(String result) {
 						try {
 							webView.loadUrl("javascript:getAllCount()");
-							Toast oToast = Toast.makeText(getApplicationContext(), "처리하였습니다.", Toast.LENGTH_SHORT);
-							oToast.show();
+							if (result != null) {
+								Toast oToast = Toast.makeText(getApplicationContext(), "처리하였습니다.", Toast.LENGTH_SHORT);
+								oToast.show();
+							}
 						} catch (Exception e) {
 							FirebaseCrashlytics.getInstance().recordException(e);
 						}
