@@ -563,15 +563,15 @@ public class GameReviewActivity extends AppCompatActivity {
 
 			} else {
 
+				if (mProgress.isShowing())
+					mProgress.dismiss();
+
 				// After a successful delete, the list is reloaded from the first page.
 				try {
 					GameReviewActivity.this.initData();
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-
-				if (mProgress.isShowing())
-					mProgress.dismiss();
 
 				super.onPostExecute(result);
 

@@ -500,10 +500,10 @@ public class GameVoteActivity extends AppCompatActivity {
             }
 
 
+            dismissPopup();
+
             //List load
             getGameVoteList("");
-
-            dismissPopup();
 
             super.onPostExecute(result);
         }

@@ -2292,6 +2292,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                 }
             } catch (Exception e) {
             }
+            dismissPopup();
             try {
                 // A successful delete also clears the editor and reloads the first page.
                 write_content.setText("");
@@ -2299,8 +2300,6 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            dismissPopup();
 
             super.onPostExecute(result);
         }
@@ -2373,6 +2372,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            dismissPopup();
             try {
                 write_content.setText("");
                 getCommentList("");
@@ -2382,8 +2382,6 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            dismissPopup();
 
             super.onPostExecute(result);
         }
@@ -2547,6 +2545,7 @@ public class ScoreBoardActivity extends BaseSherlockActionBar {
                 ResultEntryVO returnObj = result.getReturnObj();
                 if (returnObj == null) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_error), Toast.LENGTH_LONG).show();
+                    dismissPopup();
                     return;
                 }
                 List<CommentVO> list = returnObj.getBody().getComment_list();

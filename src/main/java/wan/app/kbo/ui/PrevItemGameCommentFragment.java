@@ -675,6 +675,7 @@ public class PrevItemGameCommentFragment extends Fragment {
     		}catch(Exception e){
     		}
             	
+            PrevItemGameCommentFragment.this.dismissPopup();
         	try {
         		// After a successful delete, the input is also cleared and the list is reloaded.
         		write_content.setText("");
@@ -682,8 +683,6 @@ public class PrevItemGameCommentFragment extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-        	
-            PrevItemGameCommentFragment.this.dismissPopup();
 
     		super.onPostExecute(result);
     	};
@@ -768,6 +767,7 @@ public class PrevItemGameCommentFragment extends Fragment {
 				e.printStackTrace();
 			}
 
+			PrevItemGameCommentFragment.this.dismissPopup();
 			try {
 				write_content.setText("");
 				getSchduleList();
@@ -778,8 +778,6 @@ public class PrevItemGameCommentFragment extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-
-			PrevItemGameCommentFragment.this.dismissPopup();
 
 			super.onPostExecute(result);
 		};
