@@ -243,6 +243,12 @@ public class GameVoteActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (task != null && !AsyncTask.Status.FINISHED.equals(task.getStatus())) {
+            task.cancel(true);
+        }
+        task = null;
+        if (mProgress != null && mProgress.isShowing())
+            mProgress.dismiss();
         super.onDestroy();
     }
 
