@@ -98,6 +98,8 @@ public class GameScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             itemClickListener.onItemClick(null, parent,
                                     hv.getAdapterPosition(), hv.getItemId());
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 });

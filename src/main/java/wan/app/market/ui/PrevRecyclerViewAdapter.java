@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class PrevRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The click reports the adapter position at click time, so a recycled holder reports
             // its current row. This can be -1 while a layout update is pending. The AdapterView
             // argument is null and the RecyclerView is passed as the view. Any exception from the
-            // listener is swallowed.
+            // listener is logged.
             if(itemClickListener != null){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,7 +141,8 @@ public class PrevRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         try{
                             itemClickListener.onItemClick(null, parent, viewHolder.getAdapterPosition(), viewHolder.getItemId());
                         } catch (Exception e){
-
+                            e.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 });

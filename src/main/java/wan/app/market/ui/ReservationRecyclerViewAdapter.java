@@ -101,9 +101,11 @@ public class ReservationRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             try {
                                 // The position is read at click time, so it follows moves made
                                 // after binding. The AdapterView argument is null, and any
-                                // exception from the listener is dropped.
+                                // exception from the listener is logged.
                                 itemClickListener.onItemClick(null, parent, viewHolder.getAdapterPosition(), viewHolder.getItemId());
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     });

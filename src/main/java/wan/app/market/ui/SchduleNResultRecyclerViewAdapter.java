@@ -78,9 +78,11 @@ public class SchduleNResultRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         public void onClick(View v) {
                             try {
                                 // The position is read at click time. The AdapterView argument is
-                                // null, and listener exceptions are dropped.
+                                // null, and listener exceptions are logged.
                                 itemClickListener.onItemClick(null, parent, viewHolder.getAdapterPosition(), viewHolder.getItemId());
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     });
