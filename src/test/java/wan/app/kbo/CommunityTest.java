@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class CommunityTest {
         assertEquals("새닉네임", new AguBoard().login().getBody().getNickName());
     }
 
-    /** Pages of 10 with previous/next; a post with an image shows its thumbnail from the board host. */
+    /** Pages of 10 with previous/next, and no next on a board of one page; a post with an image shows its thumbnail from the board host. */
     @Test
     public void listPagesWithThumbnails() throws Exception {
         for (int i = 0; i < 10; i++) post("2", "쪽 글 " + i, text("내용"));
@@ -140,6 +141,10 @@ public class CommunityTest {
         assertFalse(next.hasOnClickListeners());
         prev.performClick();
         waitFor(() -> "0 ~ 10".equals(range.getText().toString()));
+        CommunityBoardListActivity onePage = start(CommunityBoardListActivity.class, "metaVO", board("3"));
+        TextView onePageRange = onePage.findViewById(R.id.current_page_tv);
+        waitFor(() -> "0 ~ 10".equals(onePageRange.getText().toString()));
+        assertFalse(onePage.findViewById(R.id.next_page_tv).hasOnClickListeners());
     }
 
     /** The detail page is loaded with the app headers, the comment count shown, and one's own post deleted. */
@@ -218,6 +223,17 @@ public class CommunityTest {
         List<String[]> parts = requested("/community/board/1/reg.do").parts();
         assertEquals("둘째|첫째|순서 바꾼 글|[content, content]", join(parts));
         assertTrue(titles("1").contains("순서 바꾼 글"));
+    }
+
+    /** Back on the form asks first: the form stays until the prompt's 확인. */
+    @Test
+    public void backAsksBeforeLeavingForm() throws Exception {
+        CommunityBoardFormActivity form = start(CommunityBoardFormActivity.class, "metaVO", board("1"));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(form.isFinishing());
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
     }
 
     /** One's own post: its paragraphs and images become blocks; the changed blocks are sent in order; the change shows. */

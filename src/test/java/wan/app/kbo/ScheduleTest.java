@@ -69,6 +69,7 @@ public class ScheduleTest {
         View v = f.getView();
         RecyclerView rv = rows(v);
         assertEquals(Data.games.stream().filter(g -> YearMonth.from(g.date()).equals(YearMonth.now())).count(), rv.getAdapter().getItemCount());
+        assertTrue(rv.getChildAt(0).findViewById(R.id.gameDate).getContentDescription().toString().startsWith(YearMonth.now().getYear() + "년 "));
 
         ((Spinner) v.findViewById(R.id.spinnerTeam)).setSelection(4);   // KIA
         v.findViewById(R.id.game_search).performClick();
