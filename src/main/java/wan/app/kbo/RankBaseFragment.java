@@ -283,7 +283,7 @@ public class RankBaseFragment extends ASherlockFragment {
 		
 	}
 	
-	class BridgeJavascript_16down implements JavascriptCallback {
+	class BridgeJavascriptCallback implements JavascriptCallback {
 		
 		@Override
 		public void changeStatPlayer(final String league, final String year, final String part, final String playerType) {
