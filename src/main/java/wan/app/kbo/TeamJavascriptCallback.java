@@ -5,5 +5,5 @@ package wan.app.kbo;
  */
 public interface TeamJavascriptCallback
 {
-    void searchPlayer(String p0);
+    void searchPlayer(String playerId);
 }
