@@ -145,10 +145,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}
 		
 		if (nm != null) {
-			Intent int1 = new Intent(this, MainTabActivity.class);
-			int1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			int1.setData(Uri.parse("" + url));
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, int1, Utils.addPendingIntentFlag(0));
+			Intent intent = new Intent(this, MainTabActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setData(Uri.parse("" + url));
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Utils.addPendingIntentFlag(0));
 			
 			try {
 				/** Oreo */
