@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			str_idx = data.get("gameIdx");
 		}
 		
-		String str_price = "0";
+		String channelType = "0";
 		int idx = 0;
 		// A missing or non-numeric gameIdx leaves idx at 0. idx is the notification id, so
 		// messages with the same idx replace each other.
@@ -118,10 +118,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}
 		try {
 			if (data.containsKey("channelType")) {
-				str_price = data.get("channelType");
+				channelType = data.get("channelType");
 			}
 			// The parsed value is discarded; a non-numeric channelType is only logged.
-			Integer.parseInt(str_price);
+			Integer.parseInt(channelType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
