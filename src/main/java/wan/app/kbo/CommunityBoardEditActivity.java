@@ -472,7 +472,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                 // the bound position, because rows move after binding through
                                 // swaps and deletes. It serves as both the viewList index and the
                                 // child index in dragLinearLayout.
-                                int iii = dataList.indexOf(vo);
+                                int index = dataList.indexOf(vo);
 
                                 // Item indices are 0 for delete, then 1 and 2 for up and down. The
                                 // move entries are only offered when isLev10 is set.
@@ -485,7 +485,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
 
                                             } else if (arg1 == 0) {
                                                 //삭제
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 // The view and the list entry are removed at the
                                                 // same index. The two must stay aligned so that
                                                 // later taps act on the right block.
@@ -494,7 +494,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                                 adapter.notifyDataSetChanged();
                                             } else if (arg1 == 1) {
                                                 //up
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 // The first block cannot move up and the last cannot
                                                 // move down; both cases show a toast and change
                                                 // nothing.
@@ -506,7 +506,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                                 }
                                             } else if (arg1 == 2) {
                                                 //down
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 if (viewPosition == dragLinearLayout.getChildCount() - 1) {
                                                     Toast.makeText(getApplicationContext(), "처리안됨", Toast.LENGTH_SHORT).show();
                                                 } else {
@@ -542,7 +542,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                             public void onClick(View v) {
                                 // Looked up at tap time for the same reason as in the image
                                 // branch.
-                                final int iii = dataList.indexOf(vo);
+                                final int index = dataList.indexOf(vo);
                                 // Item indices are 0 for delete and 1 for change, then 2 and 3 for
                                 // up and down when isLev10 is set.
                                 new AlertDialog.Builder(CommunityBoardEditActivity.this).setItems(isLev10 ? new String[]{"삭제", "변경", "\u25b3", "\u25bd"} : new String[]{"삭제", "변경"}, new DialogInterface.OnClickListener() {
@@ -551,7 +551,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                         try {
                                             if (arg1 == 0) {
                                                 //삭제
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 dragLinearLayout.removeViewAt(viewPosition);
                                                 viewList.remove(viewPosition);
                                                 adapter.notifyDataSetChanged();
@@ -567,7 +567,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                                 imm.showSoftInput(et1, InputMethodManager.SHOW_IMPLICIT);
                                             } else if (arg1 == 2) {
                                                 //up
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 if (viewPosition == 0) {
                                                     Toast.makeText(getApplicationContext(), "처리안됨", Toast.LENGTH_SHORT).show();
                                                 } else {
@@ -576,7 +576,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                                 }
                                             } else if (arg1 == 3) {
                                                 //down
-                                                int viewPosition = iii;
+                                                int viewPosition = index;
                                                 if (viewPosition == dragLinearLayout.getChildCount() - 1) {
                                                     Toast.makeText(getApplicationContext(), "처리안됨", Toast.LENGTH_SHORT).show();
                                                 } else {
