@@ -795,11 +795,11 @@ public class CommunityBoardFormActivity extends BaseSherlockActionBar {
 				// The message is the exception text followed by each stack frame on its own line.
 				StringBuffer sb = new StringBuffer();
 				sb.append(e);
-				StackTraceElement[] arrayOfStackTraceElement;
-				int j = (arrayOfStackTraceElement = e.getStackTrace()).length;
-				for (int i = 0; i < j; i++) {
-					StackTraceElement z = arrayOfStackTraceElement[i];
-					sb.append(z.toString()).append('\n');
+				StackTraceElement[] stackTrace;
+				int count = (stackTrace = e.getStackTrace()).length;
+				for (int i = 0; i < count; i++) {
+					StackTraceElement element = stackTrace[i];
+					sb.append(element.toString()).append('\n');
 				}
 
 				e.printStackTrace();
