@@ -50,9 +50,9 @@ public abstract class RankTeamKboServiceImpl extends BaseService {
 						TypedString typedString = new TypedString("");
 						Response posts = client.getPost(getUrl(), typedString);
 						/* 결과 */
-						String strings1 = getStringByResponse(posts);
+						String html = getStringByResponse(posts);
 						// "#####" 구분자 사이의 16진수 문자열을 추출
-						String str = strings1.substring(strings1.indexOf("<body"));
+						String str = html.substring(html.indexOf("<body"));
 						// Adding 5 skips the marker itself.
 						str = str.substring(str.indexOf("#####")+5);
 					    // This keeps the text between the first marker after "<body" and the last
