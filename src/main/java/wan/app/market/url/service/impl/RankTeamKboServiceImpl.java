@@ -42,10 +42,10 @@ public abstract class RankTeamKboServiceImpl extends BaseService {
 						String... params) throws Exception {
 					ResultVO<String> result = new ResultVO<String>();
 					try{
-						// A fresh, empty cookie map is used for each request.
-						HashMap<String, String> cookies = new HashMap<String, String>();
+						// A fresh, empty header map is used for each request.
+						HashMap<String, String> headers = new HashMap<String, String>();
 						ApplicationController applicationController = (ApplicationController)mContext.getApplicationContext();
-						EtcRestService client = applicationController.getEtcclient(getDomain(), cookies);
+						EtcRestService client = applicationController.getEtcclient(getDomain(), headers);
 						/* get */
 						TypedString typedString = new TypedString("");
 						Response posts = client.getPost(getUrl(), typedString);
