@@ -48,9 +48,9 @@ public abstract class RankTeamKboServiceImpl extends BaseService {
 						EtcRestService client = applicationController.getEtcclient(getDomain(), headers);
 						/* get */
 						TypedString typedString = new TypedString("");
-						Response posts = client.getPost(getUrl(), typedString);
+						Response response = client.getPost(getUrl(), typedString);
 						/* 결과 */
-						String html = getStringByResponse(posts);
+						String html = getStringByResponse(response);
 						// "#####" 구분자 사이의 16진수 문자열을 추출
 						String str = html.substring(html.indexOf("<body"));
 						// Adding 5 skips the marker itself.
