@@ -53,75 +53,75 @@ class PitcherAdapter extends ArrayAdapter<LineUpBean> {
 	public View getView(int position, View convertview, ViewGroup parent) {
 		View localView = convertview;
 		try {
-			ViewHolder localViewHolder = null;
+			ViewHolder holder = null;
 			if (localView == null) {
 				LayoutInflater wLInflater = (LayoutInflater) this.mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				localViewHolder = new ViewHolder();
+				holder = new ViewHolder();
 				localView = wLInflater.inflate(R.layout.pitcher_inflater,
 						null, false);
-				localViewHolder.tv1 = (TextView) localView
+				holder.tv1 = (TextView) localView
 						.findViewById(R.id.name);
-				localViewHolder.tv1 = (TextView) localView
+				holder.tv1 = (TextView) localView
 						.findViewById(R.id.name);
-				localViewHolder.tv2 = (TextView) localView
+				holder.tv2 = (TextView) localView
 						.findViewById(R.id.inn);
-				localViewHolder.tv3 = (TextView) localView
+				holder.tv3 = (TextView) localView
 						.findViewById(R.id.ballCount);
-				localViewHolder.tv4 = (TextView) localView
+				holder.tv4 = (TextView) localView
 						.findViewById(R.id.hit);
-				localViewHolder.tv5 = (TextView) localView
+				holder.tv5 = (TextView) localView
 						.findViewById(R.id.hr);
-				localViewHolder.tv6 = (TextView) localView
+				holder.tv6 = (TextView) localView
 						.findViewById(R.id.kk);
-				localViewHolder.tv7 = (TextView) localView
+				holder.tv7 = (TextView) localView
 						.findViewById(R.id.run);
-				localViewHolder.tv8 = (TextView) localView
+				holder.tv8 = (TextView) localView
 						.findViewById(R.id.er);
-				localViewHolder.tv9 = (TextView) localView
+				holder.tv9 = (TextView) localView
 						.findViewById(R.id.todayEra);
-				localViewHolder.tv10 = (TextView) localView.findViewById(R.id.bb);
-				localViewHolder.bestIv1 = (ImageView) localView
+				holder.tv10 = (TextView) localView.findViewById(R.id.bb);
+				holder.bestIv1 = (ImageView) localView
 						.findViewById(R.id.bestIv1);
-				localView.setTag(localViewHolder);
+				localView.setTag(holder);
 			} else {
-				localViewHolder = (ViewHolder) localView.getTag();
+				holder = (ViewHolder) localView.getTag();
 			}
 	
 			// Colors are set on every bind, whether the row is new or recycled.
-			localViewHolder.tv1.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv2.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv3.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv4.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv5.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv6.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv7.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv8.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv9.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
-			localViewHolder.tv10.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv1.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv2.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv3.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv4.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv5.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv6.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv7.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv8.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv9.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
+			holder.tv10.setTextColor(Constants.BASE_FONT_COLOR_HEADER);
 			// A position past the list end or a null bean leaves a recycled row showing its
 			// previous values.
 			if (mDataList.size() > position) {
 				LineUpBean bean = mDataList.get(position);
 				if (bean != null) {
-					localViewHolder.tv1.setText(bean.getName());
-					localViewHolder.tv2.setText(bean.getInn());
-					localViewHolder.tv3.setText(bean.getBallCount());
-					localViewHolder.tv4.setText(bean.getHit());
-					localViewHolder.tv5.setText(bean.getHr());
-					localViewHolder.tv6.setText(bean.getKk());
-					localViewHolder.tv7.setText(bean.getRun());
-					localViewHolder.tv8.setText(bean.getEr());
+					holder.tv1.setText(bean.getName());
+					holder.tv2.setText(bean.getInn());
+					holder.tv3.setText(bean.getBallCount());
+					holder.tv4.setText(bean.getHit());
+					holder.tv5.setText(bean.getHr());
+					holder.tv6.setText(bean.getKk());
+					holder.tv7.setText(bean.getRun());
+					holder.tv8.setText(bean.getEr());
 					
-					localViewHolder.tv9.setText(convertStringToFloatFormat(bean.getTodayEra()));
+					holder.tv9.setText(convertStringToFloatFormat(bean.getTodayEra()));
 					
-					localViewHolder.tv10.setText(bean.getBb());
+					holder.tv10.setText(bean.getBb());
 					// Only "y" or "Y" shows the icon; null or any other value hides it. Both
 					// branches set visibility because a recycled row keeps its last state.
 					if ("y".equalsIgnoreCase(bean.getBestYn())) {
-						localViewHolder.bestIv1.setVisibility(View.VISIBLE);
+						holder.bestIv1.setVisibility(View.VISIBLE);
 					} else {
-						localViewHolder.bestIv1.setVisibility(View.GONE);
+						holder.bestIv1.setVisibility(View.GONE);
 					}
 					
 				}
