@@ -55,10 +55,10 @@ class PitcherAdapter extends ArrayAdapter<LineUpBean> {
 		try {
 			ViewHolder holder = null;
 			if (localView == null) {
-				LayoutInflater wLInflater = (LayoutInflater) this.mContext
+				LayoutInflater inflater = (LayoutInflater) this.mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				holder = new ViewHolder();
-				localView = wLInflater.inflate(R.layout.pitcher_inflater,
+				localView = inflater.inflate(R.layout.pitcher_inflater,
 						null, false);
 				holder.tv1 = (TextView) localView
 						.findViewById(R.id.name);
