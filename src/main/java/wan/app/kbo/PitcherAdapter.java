@@ -140,8 +140,8 @@ class PitcherAdapter extends ArrayAdapter<LineUpBean> {
 	public String convertStringToFloatFormat(String num) {
 		String returnValue = null;
 		try {
-			float kbo = Float.parseFloat(num);
-			returnValue = String.format("%.2f", kbo);
+			float value = Float.parseFloat(num);
+			returnValue = String.format("%.2f", value);
 		} catch (Exception e) {
 			e.printStackTrace();
 			returnValue = num;
