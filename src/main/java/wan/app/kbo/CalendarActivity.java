@@ -67,20 +67,20 @@ public class CalendarActivity extends AppCompatActivity implements AdapterView.O
 		Button calenda_doneBt = (Button) findViewById(R.id.calenda_doneBt);
 
 		Button todayBt = (Button) findViewById(R.id.todayBt);
-		Button prevBt = (Button) findViewById(R.id.prevBt2);
-		Button nextBt = (Button) findViewById(R.id.nextBt2);
-		Button prevBt2 = (Button) findViewById(R.id.prevBt);
-		Button nextBt2 = (Button) findViewById(R.id.nextBt);
+		Button prevYearBt = (Button) findViewById(R.id.prevBt2);
+		Button nextYearBt = (Button) findViewById(R.id.nextBt2);
+		Button prevMonthBt = (Button) findViewById(R.id.prevBt);
+		Button nextMonthBt = (Button) findViewById(R.id.nextBt);
 
 		
 		//버튼 이벤트 설정
 		todayBt.setOnClickListener(this);
 		calenda_cancelBt.setOnClickListener(this);
 		calenda_doneBt.setOnClickListener(this);
-		prevBt2.setOnClickListener(this);
-		nextBt2.setOnClickListener(this);
-		prevBt.setOnClickListener(this);
-		nextBt.setOnClickListener(this);
+		prevMonthBt.setOnClickListener(this);
+		nextMonthBt.setOnClickListener(this);
+		prevYearBt.setOnClickListener(this);
+		nextYearBt.setOnClickListener(this);
 		 
 		mTvCalendarTitle = (TextView) findViewById(R.id.gv_calendar_activity_tv_title);
 		mGvCalendar = (GridView) findViewById(R.id.gv_calendar_activity_gv_calendar);
@@ -329,7 +329,7 @@ public class CalendarActivity extends AppCompatActivity implements AdapterView.O
 
 				break;
 			// R.id.prevBt and R.id.nextBt step one month, and R.id.prevBt2 and R.id.nextBt2 step
-			// one year. The local button names in onCreate are crossed against these ids.
+			// one year.
 			case (R.id.prevBt):
 				mThisMonthCalendar = getPrevMonth(mThisMonthCalendar);
 				getCalendar(mThisMonthCalendar);
