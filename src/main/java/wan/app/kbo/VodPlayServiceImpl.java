@@ -43,7 +43,7 @@ public abstract class VodPlayServiceImpl extends BaseService {
 						// the code becomes "2".
 						NaverBean naverBean = parm[0];
 
-						MyRestService immyrestTKTicketService = ((ApplicationController) VodPlayServiceImpl.this.mContext.getApplicationContext()).getRestService();
+						MyRestService restService = ((ApplicationController) VodPlayServiceImpl.this.mContext.getApplicationContext()).getRestService();
 						JSONObject jsonObject = new JSONObject();
 						// Params "a=1&b=2" become {"a":"1","b":"2"}. A pair without "=" is skipped
 						// by the inner catch, and "a=b=c" keeps only "b" as the value.
@@ -62,7 +62,7 @@ public abstract class VodPlayServiceImpl extends BaseService {
 
 						TypedString jsonbody = new TypedString(new String(frame) + jsonObject.toString() + new String(frame));
 
-						retrofit.client.Response response = immyrestTKTicketService.getVodList(VodPlayServiceImpl.this.getUrl2(), jsonbody);
+						retrofit.client.Response response = restService.getVodList(VodPlayServiceImpl.this.getUrl2(), jsonbody);
 
 						resultObj  = VodPlayServiceImpl.this.getStringByResponse(response);
 						vo.setReturnObj(resultObj);
