@@ -73,8 +73,8 @@ public abstract class NewsServiceImpl extends BaseService {
 						// string.
 						jObject = new JSONObject(getStringByResponse(service.getBoardMetaList(tmpUrl+"&appName="+mContext.getPackageName())));
 						JSONObject jResult = jObject.getJSONObject("result");
-						JSONObject jArray = jResult.getJSONObject("body");
-						JSONArray articles = jArray.getJSONArray("articles");
+						JSONObject jBody = jResult.getJSONObject("body");
+						JSONArray articles = jBody.getJSONArray("articles");
 						
 						for(int i=0; i < articles.length(); i++) {
 							JSONObject jArticle = articles.getJSONObject(i); 
@@ -102,10 +102,10 @@ public abstract class NewsServiceImpl extends BaseService {
 						// Providers are parsed separately. If that fails, it is only logged; the
 						// articles and code "0" are kept.
 						try {
-							if(!jArray.isNull("providers")) {
+							if(!jBody.isNull("providers")) {
 								List<IUrlUseBean> providerList = new ArrayList<IUrlUseBean>();
 								
-								JSONArray providers = jArray.getJSONArray("providers");
+								JSONArray providers = jBody.getJSONArray("providers");
 								for(int i=0; i < providers.length(); i++) {
 									JSONObject jArticle = providers.getJSONObject(i); 
 									
