@@ -81,12 +81,12 @@ public class HttpClientGet {
         setOption =true;
     }
 
-    private String getStringByResponse(Response response, String file) {
+    private String getStringByResponse(Response response, String charsetName) {
         StringBuilder strBuilder = new StringBuilder();
         try {
             // Read errors are only printed, and whatever was read so far is returned with line
             // breaks dropped.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(response.getBody().in(), file), 5120);
+            BufferedReader rd = new BufferedReader(new InputStreamReader(response.getBody().in(), charsetName), 5120);
             try {
                 String line = null;
                 while ((line = rd.readLine()) != null) {
