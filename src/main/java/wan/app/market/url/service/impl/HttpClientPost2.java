@@ -151,11 +151,11 @@ public class HttpClientPost2 {
         builder.setClient(new OkClient(okHttpClient));
     }
 
-    private String getStringByResponse(Response response, String file) {
+    private String getStringByResponse(Response response, String charsetName) {
         StringBuilder strBuilder = new StringBuilder();
         try {
             // Read errors are printed, and the partial text is returned with line breaks dropped.
-            BufferedReader rd = new BufferedReader(new InputStreamReader(response.getBody().in(), file), 5120);
+            BufferedReader rd = new BufferedReader(new InputStreamReader(response.getBody().in(), charsetName), 5120);
             try {
                 String line = null;
                 while ((line = rd.readLine()) != null) {
