@@ -97,14 +97,14 @@ public class HttpClientPost2 {
      * digit is ignored, null or empty input returns null, and a non-hex digit throws
      * NumberFormatException.
      */
-    public byte[] hexToByteArray(String HexString) {
-        if (HexString == null || HexString.length() == 0) {
+    public byte[] hexToByteArray(String hexString) {
+        if (hexString == null || hexString.length() == 0) {
             return null;
         }
 
-        byte[] bArray = new byte[HexString.length() / 2];
+        byte[] bArray = new byte[hexString.length() / 2];
         for (int i = 0; i < bArray.length; i++) {
-            bArray[i] = (byte) Integer.parseInt(HexString.substring(2*i, 2*i+2), 16);
+            bArray[i] = (byte) Integer.parseInt(hexString.substring(2*i, 2*i+2), 16);
         }
 
         return bArray;
