@@ -1509,7 +1509,7 @@ public class LikeTabNavigation extends AppCompatActivity implements ActionBar.Ta
 					holder.tv3 = (TextView) convertView.findViewById(R.id.text3);
 					holder.tv4 = (TextView) convertView.findViewById(R.id.text4);
 					holder.tv5 = (TextView) convertView.findViewById(R.id.text5);
-					holder.webView1 = (ImageView) convertView.findViewById(R.id.imgWebView);
+					holder.imageView = (ImageView) convertView.findViewById(R.id.imgWebView);
 
 					convertView.setTag(holder);
 				} else {
@@ -1561,7 +1561,7 @@ public class LikeTabNavigation extends AppCompatActivity implements ActionBar.Ta
 			if (livaeVo.getImageSrc() != null) {
 				Glide.with(mContext).load(livaeVo.getImageSrc())
 						.apply(new RequestOptions().centerCrop())
-						.into(holder.webView1);
+						.into(holder.imageView);
 			}
 
 			return convertView;
@@ -1573,7 +1573,7 @@ public class LikeTabNavigation extends AppCompatActivity implements ActionBar.Ta
 			TextView tv3;
 			TextView tv4;
 			TextView tv5;
-			ImageView webView1;
+			ImageView imageView;
 		}
 	}
 
