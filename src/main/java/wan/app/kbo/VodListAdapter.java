@@ -76,7 +76,7 @@ class VodListAdapter extends ArrayAdapter<VodBean> {
 						.findViewById(R.id.text3);
 				holder.imageLL1 = (LinearLayout) convertView
 						.findViewById(R.id.imageLL1);
-				holder.webView1 = (ImageView) convertView
+				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.imgWebView);
 				convertView.setTag(holder);
 			}
@@ -107,7 +107,7 @@ class VodListAdapter extends ArrayAdapter<VodBean> {
 			holder.imageLL1.setVisibility(View.GONE);
 		}else{
 			RequestOptions options = new RequestOptions().centerCrop();
-			Glide.with(mContext).load(item.getImageSrc()).apply(options).into(holder.webView1);
+			Glide.with(mContext).load(item.getImageSrc()).apply(options).into(holder.imageView);
 		}
 		return convertView;
 	}
@@ -116,7 +116,7 @@ class VodListAdapter extends ArrayAdapter<VodBean> {
 		TextView tv1;
 		TextView tv2;
 		TextView tv3;
-		ImageView webView1;
+		ImageView imageView;
 		LinearLayout imageLL1;
 	}
 }
