@@ -218,7 +218,7 @@ public class RankBaseFragment extends ASherlockFragment {
 	@Override
 	public void refreshLoadData() {
 		
-		this.getReservationList();
+		this.loadRankData();
 	}
 	
 	public String getLeague() {
@@ -245,7 +245,7 @@ public class RankBaseFragment extends ASherlockFragment {
 	public void setPlayerType(String playerType) {
 		this.playerType = playerType;
 	}
-	public void getReservationList() {
+	public void loadRankData() {
 
 		if(getYear() ==null ||getYear() .trim().length()<1 ){
 			
@@ -291,7 +291,7 @@ public class RankBaseFragment extends ASherlockFragment {
 			RankBaseFragment.this.setYear(year);
 			RankBaseFragment.this.setPart(part);
 			RankBaseFragment.this.setPlayerType(playerType);
-			getReservationList();
+			loadRankData();
 		}
 		
 		@Override
@@ -315,7 +315,7 @@ public class RankBaseFragment extends ASherlockFragment {
     		RankBaseFragment.this.setYear(year);
     		RankBaseFragment.this.setPart(part);
     		RankBaseFragment.this.setPlayerType(playerType);
-    		getReservationList();
+    		loadRankData();
         }
     	
        
