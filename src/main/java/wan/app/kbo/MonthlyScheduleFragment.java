@@ -337,17 +337,17 @@ public class MonthlyScheduleFragment extends ASherlockFragment {
 
 	@Override
 	public void initLoadData() {
-		getReservationList();
+		getScheduleList();
 	}
 
 	@Override
 	public void refreshLoadData() {
-		getReservationList();
+		getScheduleList();
 	}
 
 	private Button reservationSearchBtn;
 
-	public void getReservationList() {
+	public void getScheduleList() {
 
 		String selectedYear = yearSpinner.getSelectedItem().toString();
 		String selectedMonth = monthSpinner.getSelectedItem().toString();
@@ -429,7 +429,7 @@ public class MonthlyScheduleFragment extends ASherlockFragment {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.game_search:
-					getReservationList();
+					getScheduleList();
 					break;
 
 				default:
