@@ -47,7 +47,7 @@ public class PollGameFragment extends ASherlockListFragment {
 	ListView list;
 	private MyIcsSpinner teamNameTextView;
 	
-	private List<JSONObject> vodList = new ArrayList<JSONObject>();
+	private List<JSONObject> pollList = new ArrayList<JSONObject>();
 	PollGameListAdapter dataListAdapter;
 	private AsyncTask task;
 	private boolean isFirst;
@@ -64,7 +64,7 @@ public class PollGameFragment extends ASherlockListFragment {
 		mProgress = new ProgressDialog(this.getActivity());
 		
 
-		this.dataListAdapter = new PollGameListAdapter(getActivity(), android.R.layout.simple_list_item_2, vodList);
+		this.dataListAdapter = new PollGameListAdapter(getActivity(), android.R.layout.simple_list_item_2, pollList);
 		
 		this.list = (ListView) view.findViewById(android.R.id.list);
 		teamNameTextView = (MyIcsSpinner) view.findViewById(R.id.team_name);
