@@ -80,15 +80,15 @@ public class PollGameFragment extends ASherlockListFragment {
 
 	@Override
 	public void initLoadData() {
-		getVodList();
+		getPollList();
 	}
 
 	@Override
 	public void refreshLoadData() {
 		
-		getVodList();
+		getPollList();
 	}
-	public void getVodList() {
+	public void getPollList() {
 		try {
 			if (task != null && !AsyncTask.Status.FINISHED.equals(task.getStatus())) {
 				task.cancel(true);
