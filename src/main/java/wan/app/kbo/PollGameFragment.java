@@ -45,7 +45,7 @@ public class PollGameFragment extends ASherlockListFragment {
 
 	TextView et1;
 	ListView list;
-	private MyIcsSpinner teamNameTextView;
+	private MyIcsSpinner teamNameSpinner;
 	
 	private List<JSONObject> pollList = new ArrayList<JSONObject>();
 	PollGameListAdapter dataListAdapter;
@@ -67,12 +67,12 @@ public class PollGameFragment extends ASherlockListFragment {
 		this.dataListAdapter = new PollGameListAdapter(getActivity(), android.R.layout.simple_list_item_2, pollList);
 		
 		this.list = (ListView) view.findViewById(android.R.id.list);
-		teamNameTextView = (MyIcsSpinner) view.findViewById(R.id.team_name);
+		teamNameSpinner = (MyIcsSpinner) view.findViewById(R.id.team_name);
 		
 		list.setAdapter(this.dataListAdapter);
 		ArrayAdapter dataAdatper = new ArrayAdapter(this.getActivity(),R.layout.support_simple_spinner_dropdown_item,MainTabActivity.TEAM_LIST3);
 		dataAdatper.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-		teamNameTextView.setAdapter(dataAdatper);
+		teamNameSpinner.setAdapter(dataAdatper);
 		this.isFirst = true;
 		
 		initLoadData();
