@@ -35,8 +35,8 @@ import wan.app.market.utils.Constants;
 public class ReservationFragment extends ASherlockFragment {
 
     private Resources res = null;
-    private MyIcsSpinner teamNameTextView;
-    private MyIcsSpinner stadiumNameTextView;
+    private MyIcsSpinner teamNameSpinner;
+    private MyIcsSpinner stadiumNameSpinner;
     private Button reservationSearchBtn;
     private RecyclerView recyclerView;
 
@@ -77,8 +77,8 @@ public class ReservationFragment extends ASherlockFragment {
                 // arrives.
                 if (recyclerViewAdapter.isExists()) {
                     recyclerView.smoothScrollToPosition(0);
-                    String teamName = String.valueOf(teamNameTextView.getSelectedItem());
-                    String stadiumName = String.valueOf(stadiumNameTextView.getSelectedItem());
+                    String teamName = String.valueOf(teamNameSpinner.getSelectedItem());
+                    String stadiumName = String.valueOf(stadiumNameSpinner.getSelectedItem());
 
                     // The entry equal to R.string.all is passed to changeData as an empty string
                     // rather than as its label.
@@ -126,8 +126,8 @@ public class ReservationFragment extends ASherlockFragment {
         // Inflated with a null parent, so the root's layout params are not resolved against the
         // container.
         View rootView = inflater.inflate(R.layout.reservation_list, null);
-        teamNameTextView = (MyIcsSpinner) rootView.findViewById(R.id.team_name);
-        stadiumNameTextView = (MyIcsSpinner) rootView.findViewById(R.id.stadium_name);
+        teamNameSpinner = (MyIcsSpinner) rootView.findViewById(R.id.team_name);
+        stadiumNameSpinner = (MyIcsSpinner) rootView.findViewById(R.id.stadium_name);
         reservationSearchBtn = (Button) rootView.findViewById(R.id.reservation_search);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         return rootView;
@@ -157,11 +157,11 @@ public class ReservationFragment extends ASherlockFragment {
                 ArrayAdapter.createFromResource(getActivity(), R.array.reservation_stadium_list, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
-        teamNameTextView.setAdapter(arrayAdapter);
-        stadiumNameTextView.setAdapter(adapter);
+        teamNameSpinner.setAdapter(arrayAdapter);
+        stadiumNameSpinner.setAdapter(adapter);
 
-        teamNameTextView.setOnItemSelectedListener(onItemSelectedListener);
-        stadiumNameTextView.setOnItemSelectedListener(onItemSelectedListener);
+        teamNameSpinner.setOnItemSelectedListener(onItemSelectedListener);
+        stadiumNameSpinner.setOnItemSelectedListener(onItemSelectedListener);
         reservationSearchBtn.setOnClickListener(onClickListener);
 
         monthArray = getActivity().getResources().getStringArray(R.array.common_month_list);
@@ -174,8 +174,8 @@ public class ReservationFragment extends ASherlockFragment {
                     recyclerView.smoothScrollToPosition(0);
                     recyclerViewAdapter.setDataList(result.getReturnObj());
 
-                    String teamName = String.valueOf(teamNameTextView.getSelectedItem());
-                    String stadiumName = String.valueOf(stadiumNameTextView.getSelectedItem());
+                    String teamName = String.valueOf(teamNameSpinner.getSelectedItem());
+                    String stadiumName = String.valueOf(stadiumNameSpinner.getSelectedItem());
                     if (getResources().getString(R.string.all).equals(stadiumName)) {
                         stadiumName = "";
                     }
