@@ -26,7 +26,7 @@ public class PreferenceUtil {
 		return prefs.getString("reg_id", "");
 	}
 
-	public void putRedId(String regId) {
+	public void putRegId(String regId) {
 		prefs.edit().putString("reg_id", regId).apply();
 	}
 

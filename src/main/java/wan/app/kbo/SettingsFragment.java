@@ -781,7 +781,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void storeRegistrationId(String regid) {
         int appVersion = getAppVersion();
 
-        PreferenceUtil.instance(requireContext().getApplicationContext()).putRedId(regid);
+        PreferenceUtil.instance(requireContext().getApplicationContext()).putRegId(regid);
         PreferenceUtil.instance(requireContext().getApplicationContext()).putAppVersion(appVersion);
     }
 

@@ -145,7 +145,7 @@ public class SettingsTest {
         Jobs.waitFor(Jobs::idle);
         assertEquals("GCM Key is Empty.", ShadowToast.getTextOfLatestToast());
 
-        PreferenceUtil.instance(app).putRedId("token-2");   // as SettingsFragment keeps FirebaseMessaging's token
+        PreferenceUtil.instance(app).putRegId("token-2");   // as SettingsFragment keeps FirebaseMessaging's token
         screen = Jobs.menu(R.id.menu_setting, SettingsActivity.class);
         settings(screen).findPreference("kbo_notification_settings").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -345,7 +345,7 @@ public class SettingsTest {
         assertEquals(SettingsFragment.RESULT_CODE_SETTING_UPDATED, shadowOf(screen.get()).getResultCode());
         assertEquals("", shadowOf(screen.get()).getResultIntent().getStringExtra(SettingsFragment.RESULT_PARAM));
 
-        PreferenceUtil.instance(app).putRedId("token-1");
+        PreferenceUtil.instance(app).putRegId("token-1");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("recode_type&kbo_hr", "1").apply();
         SQLiteDatabase db = new ConfigDBHelper(app).getWritableDatabase();
         db.execSQL("insert into favorite_team(col1, col2) values ('kbo', 'LT'), ('kbo', 'HT'), ('mlb', 'NYY')");
