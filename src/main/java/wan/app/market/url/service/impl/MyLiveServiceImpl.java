@@ -144,8 +144,8 @@ public abstract class MyLiveServiceImpl extends BaseService {
 						
 						TypedString body = new TypedString(tmpStr);
 						
-						Response reser = service.getPost("application/x-www-form-urlencoded; charset=UTF-8", getUrl(), body);
-						resultVO.setReturnObj(getStringByResponse(reser));
+						Response response = service.getPost("application/x-www-form-urlencoded; charset=UTF-8", getUrl(), body);
+						resultVO.setReturnObj(getStringByResponse(response));
 						resultVO.setReturnCode("0");
 					} catch (AguExtCertPathValidatorException e) {
 						resultVO.setReturnCode("3");
