@@ -69,9 +69,9 @@ public abstract class NaverRankServiceImpl extends BaseService {
 						
 						TypedString body = new TypedString("");
 						
-						Response reser = service.getPost(getUrl(), body);
+						Response response = service.getPost(getUrl(), body);
 						
-						String tmp = getStringByResponse(reser);
+						String tmp = getStringByResponse(response);
 						
 						// A first argument of "player" selects player ranks. Anything else, or no
 						// argument at all, parses team standings.
