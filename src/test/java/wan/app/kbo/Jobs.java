@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-/** Shared test helpers: the wait loop of network.md, MainTabActivity started on a tab, the latest dialog, a page a WebView was given. */
+/** Shared test helpers: the wait loop, MainTabActivity started on a tab, the latest dialog, a page a WebView was given. */
 final class Jobs {
 
     /** The app on a device with an ANDROID_ID (Robolectric has none): @Config(application = Jobs.Device.class). */

@@ -29,7 +29,7 @@ import standin.Data;
 import standin.StandIn;
 import wan.app.market.utils.UserDBHelper;
 
-/** Issue 9: the news tab and the game videos, saving one to the saved box and playing it from there. */
+/** The news tab and the game videos, saving one to the saved box and playing it from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Jobs.Device.class, qualifiers = "w360dp-h1200dp")
 public class NewsVideoTest {

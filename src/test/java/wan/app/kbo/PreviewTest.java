@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Data;
 import standin.StandIn;
 
-/** Issue 6: the game preview (PreviewGameActivityNew and its five tabs) on the stand-ins. */
+/** The game preview (PreviewGameActivityNew and its five tabs) on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Jobs.Device.class, qualifiers = "w360dp-h1200dp")
 public class PreviewTest {

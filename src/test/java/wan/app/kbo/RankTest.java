@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import standin.Data;
 import standin.StandIn;
 
-/** Issue 8: the rank tabs, the team and player pages and the player comments on the stand-ins. */
+/** The rank tabs, the team and player pages and the player comments on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Jobs.Device.class)
 public class RankTest {

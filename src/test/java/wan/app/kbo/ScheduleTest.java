@@ -32,7 +32,7 @@ import wan.app.market.model.IUrlUseBean;
 import wan.app.market.model.SchduleBean;
 import wan.app.market.ui.GameScheduleRecyclerViewAdapter;
 
-/** Issue 7: the monthly schedule, TV schedule and ticket tabs on the app-server stand-in. */
+/** The monthly schedule, TV schedule and ticket tabs on the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

@@ -42,7 +42,7 @@ import standin.Data;
 import standin.StandIn;
 import wan.app.market.utils.AguBoard;
 
-/** Issue 5: the scoreboard and the game's cheering comments, reviews and votes. */
+/** The scoreboard and the game's cheering comments, reviews and votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Jobs.Device.class)
 public class ScoreBoardTest {

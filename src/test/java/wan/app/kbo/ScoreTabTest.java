@@ -49,7 +49,7 @@ import wan.app.market.model.ScoreBean;
 import wan.app.market.model.TeamVO;
 import wan.app.market.utils.UserDBHelper;
 
-/** Issue 4: the score tab (ScoreFragmentNew) from the app's start, on the stand-ins. */
+/** The score tab (ScoreFragmentNew) from the app's start, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTabTest {
     private static final LocalDate TODAY = LocalDate.now();
@@ -143,7 +143,7 @@ public class ScoreTabTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // Job 1: the day's games, previous and next day, ordered by the team sort (on by default).
+    // The day's games, previous and next day, ordered by the team sort (on by default).
     @Test
     public void dayGames() throws Exception {
         start();
@@ -161,7 +161,7 @@ public class ScoreTabTest {
         assertTrue(label().startsWith(TODAY.format(DateTimeFormatter.ofPattern("yyyy.MM.dd"))));
     }
 
-    // Job 2: the date label opens the date dialog; the date set there loads.
+    // The date label opens the date dialog; the date set there loads.
     @Test
     public void dateDialog() throws Exception {
         start();
@@ -173,7 +173,7 @@ public class ScoreTabTest {
         assertTrue(rows().get(0), rows().get(0).startsWith("삼성 0 18:30\r\n(잠실) 0 두산"));
     }
 
-    // Job 2: on the listed Samsung devices the label opens CalendarActivity; its date comes back and loads.
+    // On the listed Samsung devices the label opens CalendarActivity; its date comes back and loads.
     @Test
     public void calendar() throws Exception {
         ShadowBuild.setManufacturer("samsung");
@@ -208,7 +208,7 @@ public class ScoreTabTest {
         assertTrue(rows().get(0), rows().get(0).startsWith("삼성 Win 3 9회말"));
     }
 
-    // Job 3: the game menu starts each screen with the game's extras; text relay, result, chat and site link load the
+    // The game menu starts each screen with the game's extras; text relay, result, chat and site link load the
     // game's pages, which answer with its plays, relay texts, line score, name and channel.
     @Test
     public void menuScreens() throws Exception {
@@ -246,7 +246,7 @@ public class ScoreTabTest {
         assertTrue(Jobs.fetch(site.getDataString()).contains("<p>SBS Sports</p>"));
     }
 
-    // Job 3: live asks the stand-in for the stream of the game in the default quality; the player is started with it.
+    // Live asks the stand-in for the stream of the game in the default quality; the player is started with it.
     @Test
     public void live() throws Exception {
         PackageInfo player = new PackageInfo();
@@ -264,7 +264,7 @@ public class ScoreTabTest {
         assertEquals("naverplayer://nlc_play?gameId=" + day(TODAY) + "OBSS0&quality=500", play.getDataString());
     }
 
-    // Job 3: weather asks the kma stand-in for the zone of the game's stadium and lists its forecast.
+    // Weather asks the kma stand-in for the zone of the game's stadium and lists its forecast.
     @Test
     public void weather() throws Exception {
         start();
@@ -277,7 +277,7 @@ public class ScoreTabTest {
         assertTrue(items(d).get(0), items(d).get(0).matches("\\d+, (맑음|구름 많음)"));
     }
 
-    // Job 3: a finished game is saved in the saved box; a game not yet begun opens its preview at once.
+    // A finished game is saved in the saved box; a game not yet begun opens its preview at once.
     @Test
     public void saveAndPreview() throws Exception {
         start();
@@ -306,7 +306,7 @@ public class ScoreTabTest {
         }
     }
 
-    // Job 4: 200 ms after each list load the ad bar is bound; the Adlib stand-in shows no ad.
+    // 200 ms after each list load the ad bar is bound; the Adlib stand-in shows no ad.
     @Test
     public void adAfterLoad() throws Exception {
         Ads ads = Robolectric.buildActivity(Ads.class).setup().get();

@@ -60,7 +60,7 @@ import wan.app.market.utils.ConfigDBHelper;
 import wan.app.market.utils.Constants;
 import wan.app.market.utils.UserDBHelper;
 
-/** Issue 11: saved box, settings, notification settings, team order, push, notice site, polls and ads. */
+/** Saved box, settings, notification settings, team order, push, notice site, polls and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Jobs.Device.class)
 public class SettingsTest {
@@ -76,8 +76,6 @@ public class SettingsTest {
     public static void down() {
         StandIn.stop();
     }
-
-    // ---- jobs
 
     @Test
     public void savedBoxShowsSharesOpensAndDeletesGamesAndPlaysVideos() throws Exception {
@@ -265,8 +263,6 @@ public class SettingsTest {
         dialog.dismiss();
         assertTrue(!dialog.isShowing());
     }
-
-    // ---- rules
 
     @Test
     public void savedBoxGroupsByDateAndByTeam() throws Exception {
