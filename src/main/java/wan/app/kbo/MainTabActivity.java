@@ -219,7 +219,7 @@ public class MainTabActivity extends AppCompatActivity {
                 request.setUrl(Constants.REG_GCM_URL);
                 request.exec(param);
             }
-        } else if (requestCode == 101 || requestCode == 7788 || requestCode == 65535) {
+        } else if (requestCode == ScoreFragmentNew.ATCIVITY_FOR_RESULT_SCOREFRAGMENT_CAL || requestCode == 7788 || requestCode == 65535) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_content);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -83,15 +83,15 @@ public class PrevItemBatterFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (prevBean != null) {
-                    // Nothing happens until a bean has been loaded. 1001 shows the away list and
-                    // 1002 the home list.
+                    // Nothing happens until a bean has been loaded. The away button shows the away list and
+                    // the home button the home list.
                     switch (checkedId) {
                         case R.id.preview_radio_batter_away:
-                            prevBean.setDisplayView(1001);
+                            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_BATTER_AWAY_BODY);
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
                         case R.id.preview_radio_batter_home:
-                            prevBean.setDisplayView(1002);
+                            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_BATTER_HOME_BODY);
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
 
@@ -164,7 +164,7 @@ public class PrevItemBatterFragment extends Fragment {
                 this.prevBean = prevBeanClone;
 
                 // Each refresh starts on the away list.
-                this.prevBean.setDisplayView(1001);
+                this.prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_BATTER_AWAY_BODY);
 
                 spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -277,9 +277,9 @@ public class PrevItemBatterFragment extends Fragment {
      */
     public void createBatter(int position) {
         try {
-            prevBean.setDisplayView(1001);
+            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_BATTER_AWAY_BODY);
             if (radioBtn2.isChecked()) {
-                prevBean.setDisplayView(1002);
+                prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_BATTER_HOME_BODY);
             }
             recyclerViewAdapter.setPrevBean(prevBean, position);
             recyclerViewAdapter.notifyDataSetChanged();

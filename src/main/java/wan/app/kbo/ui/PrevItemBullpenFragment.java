@@ -79,13 +79,13 @@ public class PrevItemBullpenFragment extends Fragment {
                 if ( prevBean != null ) {
                     switch(checkedId){
                         case R.id.preview_radio_batter_away:
-                            // 2001 goes with the away button and 2002 with the home button, the
+                            // The away body goes with the away button and the home body with the home button, the
                             // same pairing createBatter uses.
-                            prevBean.setDisplayView(2001);
+                            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PITCHER_AWAY_BODY);
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
                         case R.id.preview_radio_batter_home:
-                            prevBean.setDisplayView(2002);
+                            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PITCHER_HOME_BODY);
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
                     }
@@ -147,7 +147,7 @@ public class PrevItemBullpenFragment extends Fragment {
                 this.prevBean = gson.fromJson(j, PrevBean.class);
                 // Resets to the away view. createBatter switches it to home if that button is
                 // checked.
-                this.prevBean.setDisplayView(2001);
+                this.prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PITCHER_AWAY_BODY);
 
                 // Only "kbo", in any case, uses the KBO name lookup. Any other or null league name
                 // uses the WBC lookup.
@@ -207,14 +207,14 @@ public class PrevItemBullpenFragment extends Fragment {
     }
 
     /**
-     * Matches the display view to the checked radio button: home gives 2002, anything else 2001.
+     * Matches the display view to the checked radio button: home gives the home body, anything else the away body.
      * Then it hands the fragment's copy to the adapter.
      */
     public void createBatter() {
         try {
-            prevBean.setDisplayView(2001);
+            prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PITCHER_AWAY_BODY);
             if ( radioBtn2.isChecked() ) {
-                prevBean.setDisplayView(2002);
+                prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PITCHER_HOME_BODY);
             }
 
             recyclerViewAdapter.setPrevBean(prevBean, 0);

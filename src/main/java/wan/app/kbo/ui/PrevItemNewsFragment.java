@@ -134,9 +134,9 @@ public class PrevItemNewsFragment extends Fragment {
             try {
                 Gson gson = new Gson();
                 String j = gson.toJson(prevBean);
-                // A Gson round trip keeps this fragment's 3001 display view off the caller's bean.
+                // A Gson round trip keeps this fragment's news display view off the caller's bean.
                 this.prevBean = gson.fromJson(j, PrevBean.class);
-                this.prevBean.setDisplayView(3001);
+                this.prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_NEWS_BODY);
 
                 // The task does no background work. It only posts the adapter update to
                 // onPostExecute on the main thread.

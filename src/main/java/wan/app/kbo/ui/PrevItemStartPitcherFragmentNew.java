@@ -26,6 +26,7 @@ import wan.app.kbo.ui.model.PrevItemStartPitcherViewModel;
 import wan.app.market.model.PrevBean;
 import wan.app.market.model.PrevGameBullPenPitcherVO;
 import wan.app.market.model.PrevPitcherBean;
+import wan.app.market.ui.PrevRecyclerViewAdapter;
 
 /**
  * Shows the starting pitchers of both teams for a game preview. Data arrives as a PrevBean through
@@ -392,7 +393,7 @@ public class PrevItemStartPitcherFragmentNew extends Fragment {
             Gson gson = new Gson();
             // keep a deep copy so later changes to the passed bean do not affect this view
             this.prevBean = gson.fromJson(gson.toJson(prevBean), PrevBean.class);
-            this.prevBean.setDisplayView(4001);
+            this.prevBean.setDisplayView(PrevRecyclerViewAdapter.VIEW_TYPE_PREVIEW_PITCHER);
 
 
             String handAwCaption = "";
