@@ -199,9 +199,8 @@ public class CommunityBoardDetailActivity extends BaseSherlockActionBar {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				// The duration 0 equals Toast.LENGTH_SHORT. The failing page is replaced with a
-				// blank one so the WebView's error page is not left on screen.
-				Toast.makeText (getApplicationContext(), getResources().getString(R.string.msg_error_loading)+description, 0).show();
+				// The failing page is replaced with a blank one so the WebView's error page is not left on screen.
+				Toast.makeText (getApplicationContext(), getResources().getString(R.string.msg_error_loading)+description, Toast.LENGTH_SHORT).show();
 				view.loadUrl("about:blank");
 			}
 		});

@@ -480,7 +480,7 @@ public class CommunityBoardEditActivity extends BaseSherlockActionBar {
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         try {
-                                            if (arg1 == -1) {
+                                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
                                                 onButtonTag = vo.getTag();
 
                                             } else if (arg1 == 0) {

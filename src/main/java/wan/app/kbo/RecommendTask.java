@@ -30,7 +30,7 @@ class RecommendTask extends AsyncTask<Void, String, String> {
 						try {
 							bridge.activity.webView.loadUrl("javascript:getAllCount()");
 							if (result != null) {
-								Toast.makeText(bridge.activity.getApplicationContext(), "\ucc98\ub9ac\ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+								Toast.makeText(bridge.activity.getApplicationContext(), "\ucc98\ub9ac\ud558\uc600\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
 							}
 						}
 						catch (Exception e) {

@@ -15,8 +15,8 @@ class PlayerBridge implements JavascriptCallback {
 			try {
 				if (activity.playerId != null) {
 					final Intent intent = new Intent(activity, PlayerCommentListActivity.class);
-					intent.addFlags(67108864);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The player id is sent as both the board sequence and the board title.
 					intent.putExtra("boardSeq", activity.playerId);
 					intent.putExtra("boardTitle", activity.playerId);

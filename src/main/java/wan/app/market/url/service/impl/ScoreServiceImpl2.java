@@ -124,8 +124,8 @@ public abstract class ScoreServiceImpl2 extends BaseService {
 						}
 
 						// "data" is Base64 text that decodes to a hex string. Those hex digits
-						// become the bytes of UTF-8 JSON. Flag 0 is Base64.DEFAULT.
-						String base64 = new String(Base64.decode(data, 0));
+						// become the bytes of UTF-8 JSON.
+						String base64 = new String(Base64.decode(data, Base64.DEFAULT));
 						String json2 = new String(hexToByteArray(base64), "utf-8");
 						JSONObject finalJson = new JSONObject(json2);
 						// Games are listed under the key "1".
