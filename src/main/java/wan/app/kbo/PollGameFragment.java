@@ -242,14 +242,14 @@ public class PollGameFragment extends ASherlockListFragment {
 				
 			} else {
 				try {
-					String json = (String) vo.getReturnMsg();
+					String json = vo.getReturnMsg();
 				
 					if(json!=null){
-						JSONObject joson = new JSONObject((String) json);
+						JSONObject joson = new JSONObject(json);
 						
-						if("000".equals(((JSONObject)joson.getJSONObject("header")).getString("result_code"))){
+						if("000".equals(joson.getJSONObject("header").getString("result_code"))){
 							
-							dataListAdapter.setmDataList(((JSONArray)joson.getJSONArray("body")));
+							dataListAdapter.setmDataList(joson.getJSONArray("body"));
 							dataListAdapter.notifyDataSetChanged();
 							
 						}

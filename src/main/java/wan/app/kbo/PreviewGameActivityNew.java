@@ -1172,13 +1172,13 @@ public class PreviewGameActivityNew extends BaseSherlockActionBar {
                 tv_question3.setText(vote_prev.getQuestion3() + "(" + vote_prev.getQuestionCnt3() + ")");
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_question1.getLayoutParams();
-                params.weight = 0.1f + ((float) vote_prev.getQuestionCnt1()) / f;
+                params.weight = 0.1f + vote_prev.getQuestionCnt1() / f;
 
                 params = (LinearLayout.LayoutParams) tv_question2.getLayoutParams();
-                params.weight = 0.1f + ((float) vote_prev.getQuestionCnt2()) / f;
+                params.weight = 0.1f + vote_prev.getQuestionCnt2() / f;
 
                 params = (LinearLayout.LayoutParams) tv_question3.getLayoutParams();
-                params.weight = 0.1f + ((float) vote_prev.getQuestionCnt3()) / f;
+                params.weight = 0.1f + vote_prev.getQuestionCnt3() / f;
                 tv_question1.getParent().requestLayout();
 
                 // The vote dialog reads this to preselect the answer already given.

@@ -204,7 +204,7 @@ public class ScoreFragmentNew extends ASherlockFragment {
 
                             Object key = keys.next();
 
-                            resultList.add((IUrlUseBean)teamSort.get(key));
+                            resultList.add(teamSort.get(key));
 
                         }
 
