@@ -40,7 +40,6 @@ class RecommendTask extends AsyncTask<Void, String, String> {
 					}
 					
 					RecommendTask(final PlayerBridge o) {
-						super();
 						bridge = o;
 					}
 				}

@@ -33,7 +33,7 @@ class PlayerBridge implements JavascriptCallback {
 			if (activity.playerId == null) {
 				return;
 			}
-			new RecommendTask(this).execute(new Void[0]);
+			new RecommendTask(this).execute();
 		}
 		
 		public void changeStatPlayer(String s, String s1, String s2, String s3) {

@@ -67,11 +67,9 @@ public abstract class NewsServiceImpl extends BaseService {
 							tmpUrl = getUrl2();
 						}
 						
-						JSONObject jObject = new JSONObject();
-						
 						// appName is appended with "&", so tmpUrl must already contain a query
 						// string.
-						jObject = new JSONObject(getStringByResponse(service.getBoardMetaList(tmpUrl+"&appName="+mContext.getPackageName())));
+						JSONObject jObject = new JSONObject(getStringByResponse(service.getBoardMetaList(tmpUrl+"&appName="+mContext.getPackageName())));
 						JSONObject jResult = jObject.getJSONObject("result");
 						JSONObject jBody = jResult.getJSONObject("body");
 						JSONArray articles = jBody.getJSONArray("articles");
