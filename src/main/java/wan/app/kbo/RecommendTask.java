@@ -39,7 +39,7 @@ class RecommendTask extends AsyncTask<Void, String, String> {
 						super.onPostExecute(result);
 					}
 					
-					RecommendTask(final PlayerBridge o) {
-						bridge = o;
+					RecommendTask(final PlayerBridge bridge) {
+						this.bridge = bridge;
 					}
 				}

@@ -9,11 +9,11 @@ import android.webkit.ValueCallback;
 class EmptyValueCallback implements ValueCallback<String> {
                     final SiteWebViewActivity owner;
                     
-                    EmptyValueCallback(final SiteWebViewActivity o) {
-                        owner = o;
+                    EmptyValueCallback(final SiteWebViewActivity owner) {
+                        this.owner = owner;
                     }
                     
-                    public void onReceiveValue(final String val) {
+                    public void onReceiveValue(final String value) {
                         // result is ignored
                     }
                 }

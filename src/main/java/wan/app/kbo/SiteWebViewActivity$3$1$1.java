@@ -8,11 +8,11 @@ import android.webkit.ValueCallback;
 class EmptyRecommendCallback implements ValueCallback<String> {
                     final RecommendTask task;
                     
-                    EmptyRecommendCallback(final RecommendTask o) {
-                        task = o;
+                    EmptyRecommendCallback(final RecommendTask task) {
+                        this.task = task;
                     }
                     
-                    public void onReceiveValue(final String val) {
+                    public void onReceiveValue(final String value) {
                         // result is ignored
                     }
                 }

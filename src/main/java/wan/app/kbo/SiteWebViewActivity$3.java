@@ -36,10 +36,10 @@ class PlayerBridge implements JavascriptCallback {
 			new RecommendTask(this).execute();
 		}
 		
-		public void changeStatPlayer(String s, String s1, String s2, String s3) {
+		public void changeStatPlayer(String statsType, String type, String order, String position) {
 		}
 		
-		PlayerBridge(final SiteWebViewActivity o) {
-			activity = o;
+		PlayerBridge(final SiteWebViewActivity activity) {
+			this.activity = activity;
 		}
 	}
