@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import wan.app.kbo.SiteWebViewActivity.PlayerBridge;
 import wan.app.market.utils.AguBoard;
 
 /**

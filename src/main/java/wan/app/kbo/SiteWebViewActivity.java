@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -444,6 +445,77 @@ public class SiteWebViewActivity extends AppCompatActivity {
 		} catch(Exception e) {
 			e.printStackTrace();
 			FirebaseCrashlytics.getInstance().recordException(e);
+		}
+	}
+
+	/**
+	 * Script bridge bound to one activity. It reads playerId at call time, so both actions do nothing
+	 * while it is null. changeStatPlayer does nothing.
+	 */
+	static class PlayerBridge implements JavascriptCallback {
+		final SiteWebViewActivity activity;
+		
+		public void gotoCommentList() {
+			try {
+				if (activity.playerId != null) {
+					final Intent intent = new Intent(activity, PlayerCommentListActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					// The player id is sent as both the board sequence and the board title.
+					intent.putExtra("boardSeq", activity.playerId);
+					intent.putExtra("boardTitle", activity.playerId);
+					activity.startActivity(intent);
+				}
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+				FirebaseCrashlytics.getInstance().recordException(e);
+			}
+		}
+		
+		public void doRecommend() {
+			if (activity.playerId == null) {
+				return;
+			}
+			new RecommendTask(this).execute();
+		}
+		
+		public void changeStatPlayer(String statsType, String type, String order, String position) {
+		}
+		
+		PlayerBridge(final SiteWebViewActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Callback for a script evaluation whose returned value is discarded. It only holds a reference to
+	 * its owner.
+	 */
+	static class EmptyValueCallback implements ValueCallback<String> {
+		final SiteWebViewActivity owner;
+		
+		EmptyValueCallback(final SiteWebViewActivity owner) {
+			this.owner = owner;
+		}
+		
+		public void onReceiveValue(final String value) {
+			// result is ignored
+		}
+	}
+
+	/**
+	 * Callback for a script evaluation whose result is discarded. It only holds its task.
+	 */
+	static class EmptyRecommendCallback implements ValueCallback<String> {
+		final RecommendTask task;
+		
+		EmptyRecommendCallback(final RecommendTask task) {
+			this.task = task;
+		}
+		
+		public void onReceiveValue(final String value) {
+			// result is ignored
 		}
 	}
 }
