@@ -6,7 +6,7 @@ public final class MainTabActivity$$ExternalSyntheticApiModelOutline0 {
     /**
      * NotificationChannel exists only from API 26, so callers must guard this call.
      */
-    public static NotificationChannel m(String id, CharSequence name, int importance) {
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }
 
