@@ -1,6 +1,7 @@
 package wan.app.kbo;
 
 import android.Manifest;
+import android.app.NotificationChannel;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -319,5 +320,15 @@ public class MainTabActivity extends AppCompatActivity {
     /** National teams have no emblems of their own: the grey one. */
     public static Drawable getTeamImageByWbcTeamName(String teamName) {
         return getTeamImage(-1);
+    }
+
+    /**
+     * NotificationChannel exists only from API 26, so callers must guard this call.
+     */
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    public static void m() {
     }
 }
