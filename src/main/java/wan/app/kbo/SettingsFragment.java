@@ -258,8 +258,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         try {
             if (checkPlayServices()) {
-                // The callback runs later and asynchronously. storeRegistrationId uses
-                // requireContext, which throws if the fragment is no longer attached by then.
+                // The callback runs later and asynchronously. storeRegistrationId needs the
+                // fragment attached, so a token that arrives after the screen has left is not kept
+                // here; the next visit asks again.
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
@@ -267,6 +268,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                             Log.w(MainTabActivity.class.getSimpleName(), "getInstanceId failed", task.getException());
                             return;
                         }
+                        if (!isAdded()) return;
 
                         // Get new Instance ID token
                         String token = task.getResult();
