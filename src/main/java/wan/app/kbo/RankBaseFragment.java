@@ -315,7 +315,14 @@ public class RankBaseFragment extends ASherlockFragment {
     		RankBaseFragment.this.setYear(year);
     		RankBaseFragment.this.setPart(part);
     		RankBaseFragment.this.setPlayerType(playerType);
-    		loadRankData();
+    		// The page calls this on the WebView's bridge thread; the reload touches the WebView and
+    		// the progress dialog, so it runs on the UI thread.
+    		webView.post(new Runnable() {
+    			@Override
+    			public void run() {
+    				loadRankData();
+    			}
+    		});
         }
     	
        
