@@ -239,6 +239,7 @@ public class CommunityBoardFormActivity2 extends AppCompatActivity {
 
                     holder.editText = (EditText) convertView.findViewById(R.id.et1);
                     holder.imageView = (ImageView) convertView.findViewById(R.id.content_iv);
+                    holder.textView = (TextView) convertView.findViewById(R.id.tv1);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

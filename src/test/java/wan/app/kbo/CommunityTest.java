@@ -303,7 +303,7 @@ public class CommunityTest {
         assertFalse(bar.getMenu().findItem(R.id.menu_edit).isVisible());
     }
 
-    /** The list editor opens, adds text blocks and moves one by dragging its handle (it has no submit). */
+    /** The list editor opens, adds text blocks, opens one's editor by a tap on its text and moves one by dragging its handle (it has no submit). */
     @Test
     public void listEditorAddsAndDrags() throws Exception {
         Activity form = start(CommunityBoardFormActivity2.class, "boardManageSeq", "1");
@@ -312,6 +312,10 @@ public class CommunityTest {
         form.findViewById(R.id.write_opt_text).performClick();
         frame();
         assertEquals(2, rows.getChildCount());
+        View text = rows.getChildAt(0).findViewById(R.id.tv1);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        text.performClick();
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.et1).getVisibility());
         Object first = rows.getItemAtPosition(0);
         View handle = rows.getChildAt(0).findViewById(R.id.content_iv_opt_btn);
         int x = handle.getLeft() + handle.getWidth() / 2 + ((View) handle.getParent()).getLeft(), y = rows.getChildAt(0).getTop() + handle.getTop() + 2;
